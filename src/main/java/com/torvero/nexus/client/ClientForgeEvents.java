@@ -85,5 +85,6 @@ public final class ClientForgeEvents {
         ClientBreachState.clear();
         ClientUnlockState.clear();
         NexusAnimationDriver.reset();
+        RemnantTrailClient.clear();
     }
 }

@@ -3,6 +3,7 @@ package com.torvero.nexus.client;
 import com.torvero.nexus.client.anim.NexusAnimationDriver;
 import com.torvero.nexus.lightning.LightningBoltEntity;
 import com.torvero.nexus.lightning.LightningItems;
+import com.torvero.nexus.remnant.TimeRemnantEntity;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -35,15 +36,18 @@ public final class GauntletClientSetup {
 
             // Trail effect on the lightning bolts.
             LightningBoltEntity.clientTickHook = BoltTrailClient::tick;
+            // Afterimage streak behind each Time Remnant.
+            TimeRemnantEntity.clientTickHook = RemnantTrailClient::tick;
 
             // Let the lightning sword override its model with the chosen-colour
             // variant of its holder, or of the local player when there is none.
             ItemProperties.register(
                     LightningItems.SWORD.get(),
                     new ResourceLocation("torvero_nexus", "lightning_color"),
-                    (stack, world, holder, seed) -> holder == null
+                    // Item properties are clamped to 0..1, so the index 0, 1 or 2 is halved.
+                    (stack, world, holder, seed) -> (holder == null
                             ? PlayerLightningColor.index(Minecraft.m_91087_().f_91074_)
-                            : PlayerLightningColor.index(holder));
+                            : PlayerLightningColor.index(holder)) / 2.0F);
 
             // Runs last, after the hook and the item property are in place.
             NexusAnimationDriver.setup();

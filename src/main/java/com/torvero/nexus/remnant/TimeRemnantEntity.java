@@ -111,9 +111,18 @@ public class TimeRemnantEntity extends PathfinderMob {
      *  Tracks fractional progress between ticks. */
     private double regenCarry = 0.0;
 
+    /** Client-side per-tick hook; does nothing by default. */
+    public static java.util.function.Consumer<TimeRemnantEntity> clientTickHook = remnant -> {};
+
     public TimeRemnantEntity(EntityType<? extends TimeRemnantEntity> type, Level level) {
         super(type, level);
         this.m_21530_();
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (this.m_9236_().f_46443_) clientTickHook.accept(this);
     }
 
     public static AttributeSupplier.Builder createAttributes() {

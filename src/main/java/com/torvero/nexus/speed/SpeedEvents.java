@@ -1,6 +1,7 @@
 package com.torvero.nexus.speed;
 
 import com.torvero.nexus.TorveRoNexus;
+import com.torvero.nexus.cowl.CowlState;
 import com.torvero.nexus.network.NexusNetwork;
 import com.torvero.nexus.network.StatePacket;
 import com.torvero.nexus.unlock.UnlockData;
@@ -51,6 +52,8 @@ public final class SpeedEvents {
             removeSprintExhaustion(player, data);
             return;
         }
+
+        CowlState.tick(player);
 
         // Clamp to what this player has unlocked
         int unlockedBars = UnlockData.speedBars(player);
@@ -174,6 +177,7 @@ public final class SpeedEvents {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Per-player speed data does not outlive the session.
             SpeedManager.remove(player);
+            CowlState.forget(player.m_20148_());
         }
     }
 

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's PlayerInfo (not the real class): a tab-list entry with the default skin for the UUID.
+package net.minecraft.client.multiplayer;
+
+import java.util.UUID;
+import net.minecraft.client.resources.DefaultPlayerSkin;
+import net.minecraft.resources.ResourceLocation;
+
+public class PlayerInfo {
+    private final UUID id;
+    private final String name;
+
+    public PlayerInfo(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    /** getModelName: "slim" or "default" */
+    public String m_105336_() { return DefaultPlayerSkin.getSkinModelName(id); }
+
+    /** getSkinLocation */
+    public ResourceLocation m_105337_() { return DefaultPlayerSkin.m_118627_(id); }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's RenderType (not the real class): a named render type; buffers are counted per type.
+package net.minecraft.client.renderer;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+
+public class RenderType {
+    private static final Map<String, RenderType> BY_NAME = new HashMap<>();
+    private final String name;
+
+    protected RenderType(String name) {
+        this.name = name;
+    }
+
+    public static RenderType create(String name) {
+        return BY_NAME.computeIfAbsent(name, RenderType::new);
+    }
+
+    public static RenderType lines() { return create("lines"); }
+
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return create("entity_cutout_no_cull[" + texture + "]");
+    }
+
+    public static RenderType armorCutoutNoCull(ResourceLocation texture) {
+        return create("armor_cutout_no_cull[" + texture + "]");
+    }
+
+    public String name() { return name; }
+
+    @Override
+    public String toString() { return name; }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's ServerPlayer (not the real class): the server's player, without a
+// connection (Player prints what it is told through standin.Out).
+package net.minecraft.server.level;
+
+import java.util.UUID;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    /** server */
+    public final MinecraftServer f_8924_;
+    private int permissionLevel = 4;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name, UUID uuid) {
+        super(level, name, uuid);
+        this.f_8924_ = server;
+    }
+
+    public MinecraftServer m_20194_() { return f_8924_; }
+
+    /** serverLevel */
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    /** getAdvancements */
+    public PlayerAdvancements m_8960_() { return f_8924_.m_6846_().advancementsOf(this); }
+
+    public int getPermissionLevel() { return permissionLevel; }
+    public void setPermissionLevel(int level) { permissionLevel = level; }
+
+    /** hasPermissions */
+    public boolean m_20310_(int level) { return permissionLevel >= level; }
+
+    /** createCommandSourceStack: runs as this player, at their position, with their permission. */
+    public CommandSourceStack m_20203_() {
+        return new CommandSourceStack(f_8924_, m_284548_(), m_20182_(), this, permissionLevel, m_7755_().getString());
+    }
+
+    /** teleportTo(level, x, y, z, yaw, pitch): moves this player object into the other level if needed. */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
+        Level from = m_9236_();
+        if (from != level) {
+            from.takeOut(this);
+            setLevel(level);
+            m_7678_(x, y, z, yaw, pitch);
+            level.m_7967_(this);
+        } else {
+            m_7678_(x, y, z, yaw, pitch);
+        }
+    }
+}

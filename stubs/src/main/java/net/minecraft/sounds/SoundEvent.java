@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's SoundEvent (not the real class): a sound id (ranges are not modelled).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    /** createVariableRangeEvent */
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    /** createFixedRangeEvent */
+    public static SoundEvent m_262856_(ResourceLocation location, float range) {
+        return new SoundEvent(location);
+    }
+
+    /** getLocation */
+    public ResourceLocation m_11660_() { return location; }
+
+    @Override
+    public String toString() { return location.toString(); }
+}

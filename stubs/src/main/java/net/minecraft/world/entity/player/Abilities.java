@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Abilities (not the real class): what a player may do.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable;
+    /** flying */
+    public boolean f_35935_;
+    public boolean mayfly;
+    public boolean instabuild;
+    public boolean mayBuild = true;
+    public float flyingSpeed = 0.05F;
+    public float walkingSpeed = 0.1F;
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's ArmorItem (not the real class): armour for one slot with a defense value.
+package net.minecraft.world.item;
+
+import java.util.UUID;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class ArmorItem extends Item {
+    private final EquipmentSlot slot;
+    private final int defense;
+
+    public ArmorItem(EquipmentSlot slot, int defense, Item.Properties props) {
+        super(props.m_41487_(1));
+        this.slot = slot;
+        this.defense = defense;
+    }
+
+    /** getEquipmentSlot */
+    public EquipmentSlot m_40402_() { return slot; }
+
+    /** getDefense */
+    public int m_40404_() { return defense; }
+
+    @Override
+    public AttributeMap getDefaultAttributeModifiers(EquipmentSlot s) {
+        AttributeMap map = new AttributeMap();
+        if (s == slot && defense > 0)
+            map.put(Attributes.ARMOR, new AttributeModifier(UUID.nameUUIDFromBytes(("armor:" + slot).getBytes()),
+                    "Armor modifier", defense, AttributeModifier.Operation.ADDITION));
+        return map;
+    }
+}

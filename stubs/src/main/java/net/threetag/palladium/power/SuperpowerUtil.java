@@ -1,0 +1,22 @@
+// Stand-in for Palladium's SuperpowerUtil (not the real class): grants and removes superpowers (server side).
+package net.threetag.palladium.power;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class SuperpowerUtil {
+    private SuperpowerUtil() {
+    }
+
+    public static boolean addSuperpower(LivingEntity entity, ResourceLocation power) {
+        return PowerManager.addPower(entity, power);
+    }
+
+    public static boolean removeSuperpower(LivingEntity entity, ResourceLocation power) {
+        return PowerManager.removePower(entity, power);
+    }
+
+    public static boolean hasSuperpower(LivingEntity entity, ResourceLocation power) {
+        return PowerUtil.hasPower(entity, power);
+    }
+}
