@@ -38,8 +38,19 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(f_8924_, m_284548_(), m_20182_(), this, permissionLevel, m_7755_().getString());
     }
 
+    /** Set when the server moves this player; the plain sync then moves the client player too. */
+    public boolean teleported;
+
+    /** teleportTo(x, y, z) */
+    @Override
+    public void m_6021_(double x, double y, double z) {
+        teleported = true;
+        super.m_6021_(x, y, z);
+    }
+
     /** teleportTo(level, x, y, z, yaw, pitch): moves this player object into the other level if needed. */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
+        teleported = true;
         Level from = m_9236_();
         if (from != level) {
             from.takeOut(this);

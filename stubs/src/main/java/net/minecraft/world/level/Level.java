@@ -72,6 +72,11 @@ public abstract class Level implements BlockGetter {
     public int m_141937_() { return dimensionType.minY(); }
     public int m_151558_() { return dimensionType.minY() + dimensionType.height(); }
     public void setGroundTop(int top) { groundTop = top; }
+    /** For the plain sync: this level's ground, game time and changed blocks, as another side's copy. */
+    public void copyWorldTo(Level other) {
+        other.groundTop = groundTop; other.dimensionType = dimensionType; other.gameTime = gameTime;
+        other.blocks.clear(); other.blocks.putAll(blocks);
+    }
     public int getGroundTop() { return groundTop; }
 
     // ---- blocks ----
