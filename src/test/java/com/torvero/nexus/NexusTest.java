@@ -1,0 +1,54 @@
+package com.torvero.nexus;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.threetag.palladium.power.PowerUtil;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import standin.Game;
+import standin.Launcher;
+import standin.Out;
+
+/** Boots the stand-in game with the mod for each test and plays the player's actions through the launcher. */
+abstract class NexusTest {
+    protected Game game;
+
+    @BeforeEach
+    void boot() {
+        Out.echo = false;
+        Out.clear();
+        game = new Game("Dev");
+    }
+
+    @AfterEach
+    void stop() {
+        game.stop();
+    }
+
+    protected void run(String... lines) {
+        for (String line : lines) Launcher.run(game, line);
+    }
+
+    protected boolean saw(String text) {
+        return Out.lines().stream().anyMatch(l -> l.contains(text));
+    }
+
+    protected ServerPlayer player() {
+        return game.player;
+    }
+
+    /** The origin as a player gets it: the three effects, then a lightning strike. */
+    protected void becomeSpeedster() {
+        run("/effect give @s minecraft:hero_of_the_village 60", "/effect give @s minecraft:speed 60",
+                "/effect give @s minecraft:regeneration 60", "/summon minecraft:lightning_bolt", "tick 2");
+    }
+
+    protected boolean hasPower() {
+        return PowerUtil.hasPower(player(), TorveRoNexus.SPEEDSTER_POWER);
+    }
+
+    protected boolean advancementDone(String name) {
+        var adv = game.server.m_129889_().m_136041_(new ResourceLocation(TorveRoNexus.MOD_ID, name));
+        return player().m_8960_().m_135996_(adv).m_8193_();
+    }
+}
