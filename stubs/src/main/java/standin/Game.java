@@ -149,6 +149,8 @@ public final class Game {
         }
         ClientLevel client = mc.f_91073_;
         level.copyWorldTo(client);
+        player.m_20260_(local.m_6144_());
+        player.m_6858_(local.m_20142_());
         if (player.teleported) {
             player.teleported = false;
             local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
@@ -156,8 +158,6 @@ public final class Game {
             player.syncTo(local.m_20182_(), local.m_146908_(), local.m_146909_(), local.m_20096_());
         }
         player.m_20256_(local.m_20184_());
-        player.m_20260_(local.m_6144_());
-        player.m_6858_(local.m_20142_());
         player.m_150109_().selected = local.m_150109_().selected;
         if (player.f_19864_) {
             player.f_19864_ = false;
@@ -194,6 +194,7 @@ public final class Game {
     private static void copyLiving(LivingEntity from, LivingEntity to) {
         to.m_5616_(from.m_6080_());
         to.f_20883_ = from.f_20883_;
+        from.getAttributeInstances().forEach((a, inst) -> to.m_21051_(a).replaceFrom(inst));
         to.getActiveEffectsMap().clear();
         from.getActiveEffectsMap().forEach((k, v) -> to.getActiveEffectsMap().put(k, new net.minecraft.world.effect.MobEffectInstance(v)));
         if (from instanceof Player p && to instanceof Player q) {

@@ -1,5 +1,6 @@
 package com.torvero.nexus;
 
+import com.torvero.nexus.breach.BreachTravel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.threetag.palladium.power.PowerUtil;
@@ -17,6 +18,8 @@ abstract class NexusTest {
     void boot() {
         Out.echo = false;
         Out.clear();
+        // Portal cooldowns are kept by UUID and game time, and every test's world starts at time 0.
+        BreachTravel.cleanUp(Long.MAX_VALUE);
         game = new Game("Dev");
     }
 

@@ -92,10 +92,12 @@ public class Minecraft {
         if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
         m_91152_(null);
         soundManager.stopAll();
+        KeyMapping.all().forEach(k -> { k.m_7249_(false); while (k.m_90859_()) { } });  // keys are let go with the world
         f_91061_.setLevel(null);
         f_91073_ = null;
         f_91074_ = null;
         connection = null;
+        tick();  // a tick on the title screen, with no level
     }
 
     /** Takes the local player into another client level (dimension travel). */
@@ -166,7 +168,7 @@ public class Minecraft {
         Entity best = null;
         double bestDist = Double.MAX_VALUE;
         for (Entity e : f_91073_.allEntities()) {
-            if (e == f_91074_) continue;
+            if (e == f_91074_ || !e.m_6087_() || e.m_5833_()) continue;
             AABB box = e.m_20191_().m_82400_(0.3);
             Vec3 hit = box.m_82390_(eye) ? eye : box.m_82371_(eye, end).orElse(null);
             if (hit != null && hit.m_82557_(eye) < bestDist) {
@@ -310,6 +312,9 @@ public class Minecraft {
         GuiGraphics g = new GuiGraphics();
         gui.render(g, 1.0F);
         Out.line("hud", g.drawn.size() + " drawn, " + g.fills + " fills");
+        StringBuilder colours = new StringBuilder("fills by colour");
+        g.fillColours.forEach((c, n) -> colours.append(String.format(" %08X x%d", c, n)));
+        if (g.fills > 0) Out.line("hud", colours.toString());
         g.drawn.forEach(s -> Out.line("hud", s));
     }
 
@@ -332,10 +337,9 @@ public class Minecraft {
                     e.m_146908_(), 1.0F, new PoseStack(), buffers, 15728880);
             String trail = e.palladium$getTrailHandler().describe();
             if (!trail.isEmpty()) entityRenderDispatcher.note("trail " + trail);
-            if (e instanceof AbstractClientPlayer p) {
-                String anim = PlayerAnimationAccess.getPlayerAnimLayer(p).toString();
-                if (!anim.equals("no animation")) entityRenderDispatcher.note("animation " + anim);
-            }
+            String anim = e instanceof AbstractClientPlayer p ? PlayerAnimationAccess.getPlayerAnimLayer(p).toString()
+                    : e instanceof dev.kosmx.playerAnim.impl.IAnimatedPlayer a ? a.getAnimationStack().toString() : "no animation";
+            if (!anim.equals("no animation")) entityRenderDispatcher.note("animation " + anim);
             Out.line("world", "entity " + net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()) + " #" + e.m_19879_() + " " + String.join(", ", entityRenderDispatcher.notes)
                     + (buffers.buffers.isEmpty() ? "" : " | " + buffers));
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vanilla commands (not the real ones): give, summon, setblock, effect give, tp, kill.
+// Stand-in for Minecraft's vanilla commands (not the real ones): give, summon, setblock, effect give, tp, kill, reload.
 package net.minecraft.commands;
 
 import static net.minecraft.commands.Commands.m_82127_;
@@ -16,8 +16,10 @@ import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -31,8 +33,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class VanillaCommands {
     private VanillaCommands() {}
@@ -67,6 +71,7 @@ public final class VanillaCommands {
         d.register(m_82127_("kill").requires(s -> s.m_6761_(2))
                 .executes(c -> kill(c, List.of(self(c))))
                 .then(m_82129_("targets", EntityArgument.m_91470_()).executes(c -> kill(c, EntityArgument.m_91477_(c, "targets")))));
+        d.register(m_82127_("reload").requires(s -> s.m_6761_(2)).executes(VanillaCommands::reload));
     }
 
     private static Entity self(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
@@ -148,6 +153,14 @@ public final class VanillaCommands {
         for (Entity e : targets) e.m_6021_(to.f_82479_, to.f_82480_, to.f_82481_);
         feedback(c, "Teleported " + names(targets) + " to " + String.format("%.2f, %.2f, %.2f", to.f_82479_, to.f_82480_, to.f_82481_));
         return targets.size();
+    }
+
+    /** Runs the data reload listeners again over the data files, as after a data pack change. */
+    private static int reload(CommandContext<CommandSourceStack> c) {
+        feedback(c, "Reloading!");
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        for (PreparableReloadListener l : ModLoader.fireAddReloadListeners()) l.reload(server.getResourceManager());
+        return 1;
     }
 
     private static int kill(CommandContext<CommandSourceStack> c, Collection<? extends Entity> targets) {

@@ -17,6 +17,8 @@ public class GuiGraphics {
     /** What was drawn, one line per text, texture or item, in screen coordinates. */
     public final List<String> drawn = new ArrayList<>();
     public int fills;
+    /** How many fills each ARGB colour had. */
+    public final java.util.Map<Integer, Integer> fillColours = new java.util.TreeMap<>();
 
     /** pose */
     public PoseStack m_280168_() { return pose; }
@@ -29,6 +31,7 @@ public class GuiGraphics {
     /** fill(x1, y1, x2, y2, argb) */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         fills++;
+        fillColours.merge(color, 1, Integer::sum);
     }
 
     /** blit(texture, x, y, u, v, width, height, textureWidth, textureHeight) */

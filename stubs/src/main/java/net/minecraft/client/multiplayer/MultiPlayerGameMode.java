@@ -15,7 +15,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class MultiPlayerGameMode {
     private static ServerPlayer server(Player player) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        return server == null ? null : server.m_6846_().m_11259_(player.m_20148_());
+        ServerPlayer sp = server == null ? null : server.m_6846_().m_11259_(player.m_20148_());
+        if (sp != null) sp.m_150109_().selected = player.m_150109_().selected; // the carried item is sent first
+        return sp;
     }
 
     private static Entity serverCopy(ServerPlayer sp, Entity target) {
@@ -44,7 +46,7 @@ public class MultiPlayerGameMode {
 
     private static InteractionResult use(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (stack.m_41619_()) return InteractionResult.PASS;
+        if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> r = stack.m_41682_(player.m_9236_(), player, hand);
         if (r.m_19095_() != stack) player.setItemInHand(hand, r.m_19095_());
         return r.m_19089_();

@@ -21,6 +21,17 @@ public class ServerPlayer extends Player {
 
     public MinecraftServer m_20194_() { return f_8924_; }
 
+    /** The client's move lands between ticks, as the move packet does: fall, and 0.1 exhaustion a block sprinted on the ground. */
+    @Override
+    public void syncTo(net.minecraft.world.phys.Vec3 pos, float yaw, float pitch, boolean onGround) {
+        double dx = pos.f_82479_ - m_20185_(), dy = pos.f_82480_ - m_20186_(), dz = pos.f_82481_ - m_20189_();
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        m_146922_(yaw);
+        m_146926_(pitch);
+        checkFallDamage(dy, onGround);
+        if (m_20142_() && onGround) m_36324_().m_38703_(0.1F * (float) Math.sqrt(dx * dx + dz * dz));
+    }
+
     /** serverLevel */
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 

@@ -171,7 +171,11 @@ public abstract class Entity implements PalladiumEntityExtension {
 
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void m_20219_(Vec3 pos) { m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-    public void m_6021_(double x, double y, double z) { m_6027_(x, y, z); }
+    /** teleportTo: also drops a pending move from the other side, which the teleport supersedes. */
+    public void m_6021_(double x, double y, double z) {
+        syncPos = null;
+        m_6027_(x, y, z);
+    }
 
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }

@@ -221,10 +221,12 @@ public abstract class LivingEntity extends Entity {
 
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
-        if (m_21120_(usedItemHand) != useItem) {
+        // The same item still in hand keeps the use going (the client's copy of the stack is replaced by syncs).
+        if (!ItemStack.m_41656_(m_21120_(usedItemHand), useItem)) {
             stopUsingItem();
             return;
         }
+        useItem = m_21120_(usedItemHand);
         LivingEntityUseItemEvent.Tick tick = new LivingEntityUseItemEvent.Tick(this, useItem, useItemRemaining);
         if (MinecraftForge.EVENT_BUS.post(tick)) {
             stopUsingItem();
@@ -414,7 +416,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void serverAiStep() { }
 
-    /** travel: input turns into motion by yaw; gravity, then move and friction. */
+    /** travel: input turns into motion by yaw; the move, then gravity and friction. */
     public void m_7023_(Vec3 input) {
         double speed = m_20096_() ? m_6113_() * (m_20142_() ? 1.3 : 1.0) : (m_20142_() ? 0.026 : 0.02);
         double len = input.m_82556_();
@@ -425,12 +427,12 @@ public abstract class LivingEntity extends Entity {
             v = v.m_82520_(in.f_82479_ * cos - in.f_82481_ * sin, 0, in.f_82481_ * cos + in.f_82479_ * sin);
         }
         boolean flying = this instanceof Player p && p.m_150110_().f_35935_;
-        if (!m_20068_() && !flying) v = v.m_82520_(0, -0.08, 0);
         m_20256_(v);
         m_6478_(MoverType.SELF, m_20184_());
         double friction = m_20096_() ? 0.546 : 0.91;
         v = m_20184_();
-        m_20334_(v.f_82479_ * friction, flying ? v.f_82480_ * 0.6 : v.f_82480_ * 0.98, v.f_82481_ * friction);
+        double vy = flying ? v.f_82480_ * 0.6 : (m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08) * 0.98;
+        m_20334_(v.f_82479_ * friction, vy, v.f_82481_ * friction);
     }
 
     // ---- saving ----

@@ -43,6 +43,7 @@ public final class AbilityBar {
         Font font = Minecraft.m_91087_().f_91062_;
         int y = 4;
         List<Entry> bar = shown(player);
+        if (!bar.isEmpty()) g.m_280163_(new ResourceLocation("palladium", "textures/gui/ability_bar.png"), 0, 0, 0, 0, 24, bar.size() * 10 + 4, 64, 64);
         for (int i = 0; i < bar.size(); i++, y += 10) {
             AbilityInstance instance = bar.get(i).instance();
             g.m_280056_(font, (i + 1) + " " + bar.get(i).key() + (instance.isEnabled() ? " *" : ""), 4, y,

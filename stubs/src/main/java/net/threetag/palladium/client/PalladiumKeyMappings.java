@@ -54,6 +54,6 @@ public final class PalladiumKeyMappings {
     }
 
     private static void send(LivingEntity player, AbilityBar.Entry entry, boolean down) {
-        if (entry != null) PowerManager.keyInput(player.m_20148_(), entry.power(), entry.key(), down);
+        if (entry != null && player != null) PowerManager.keyInput(player.m_20148_(), entry.power(), entry.key(), down);
     }
 }

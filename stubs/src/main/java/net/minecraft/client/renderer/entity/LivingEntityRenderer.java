@@ -42,7 +42,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        org.joml.Vector3f at = pose.m_85850_().m_252922_().getTranslation(new org.joml.Vector3f());
         if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, pose, buffers, light))) return;
+        org.joml.Vector3f moved = pose.m_85850_().m_252922_().getTranslation(new org.joml.Vector3f()).sub(at);
+        if (moved.lengthSquared() > 0) entityRenderDispatcher.note(String.format(Locale.ROOT, "shifted %.3f %.3f %.3f", moved.x, moved.y, moved.z));
         pose.m_85836_();
         pose.m_252781_(Axis.f_252436_.m_252977_(180.0F - entity.f_20883_));
         pose.m_85841_(-1.0F, -1.0F, 1.0F);

@@ -31,8 +31,6 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public int experienceLevel, totalExperience;
     public float experienceProgress;
-    private double lastTickX, lastTickZ;
-    private boolean hasLastTickPos;
 
     public Player(Level level, UUID uuid, String name) {
         super(EntityType.PLAYER, level);
@@ -102,14 +100,6 @@ public abstract class Player extends LivingEntity {
     // ---- ticking ----
     @Override
     public void m_8119_() {
-        if (!m_9236_().f_46443_) {
-            // sprinting on the ground costs 0.1 exhaustion per block moved since the last tick
-            double dx = m_20185_() - lastTickX, dz = m_20189_() - lastTickZ;
-            if (hasLastTickPos && m_20142_() && m_20096_()) foodData.m_38703_(0.1F * (float) Math.sqrt(dx * dx + dz * dz));
-            lastTickX = m_20185_();
-            lastTickZ = m_20189_();
-            hasLastTickPos = true;
-        }
         super.m_8119_();
         inventory.tick();
         if (!m_9236_().f_46443_) foodData.tick(this);

@@ -5,6 +5,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public class InventoryScreen extends Screen {
     protected final int imageWidth = 176, imageHeight = 166;
@@ -47,5 +49,9 @@ public class InventoryScreen extends Screen {
         g.blit(new net.minecraft.resources.ResourceLocation("textures/gui/container/inventory.png"),
                 leftPos, topPos, 0, 0, imageWidth, imageHeight);
         super.m_88315_(g, mouseX, mouseY, partialTick);
+        int slot = (mouseX - leftPos - 8) / 18, y = topPos + 142; // the hotbar row: the hovered stack's tooltip
+        ItemStack stack = mouseX >= leftPos + 8 && slot < 9 && mouseY >= y && mouseY < y + 16 ? player.m_150109_().getItem(slot) : ItemStack.f_41583_;
+        y = mouseY - 12;
+        if (!stack.m_41619_()) for (Component line : stack.m_41651_(player, TooltipFlag.NORMAL)) g.drawString(f_96547_, line, mouseX + 12, y += 10, -1, true);
     }
 }
