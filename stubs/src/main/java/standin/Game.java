@@ -91,8 +91,9 @@ public final class Game {
         return level;
     }
 
-    /** One game tick: server tick, packets, plain sync, client tick, packets. */
+    /** One game tick: the client's moves reach the server, server tick, packets, plain sync, client tick, packets. */
     public void tick() {
+        syncToServer();
         server.tickServer();
         SimpleChannel.flushAll();
         sync();
@@ -135,9 +136,19 @@ public final class Game {
         SimpleChannel.flushAll();
     }
 
+    /** The local player's moves, input flags and selected slot, as its packets bring them to the server player. */
+    public void syncToServer() {
+        LocalPlayer local = mc.f_91074_;
+        player.m_20260_(local.m_6144_());
+        player.m_6858_(local.m_20142_());
+        if (!player.teleported) player.syncTo(local.m_20182_(), local.m_146908_(), local.m_146909_(), local.m_20096_());
+        player.m_20256_(local.m_20184_());
+        player.m_150109_().selected = local.m_150109_().selected;
+    }
+
     /**
-     * The plain sync that stands for vanilla's and Palladium's network: the local player's moves
-     * and input flags go to the server player; each server entity of the player's level gets a
+     * The plain sync that stands for vanilla's and Palladium's network, server to client: the
+     * player's level, state and knockback reach the local player; each server entity of the player's level gets a
      * client copy (same type, id and UUID) that follows it, and goes when it goes.
      */
     public void sync() {
@@ -149,16 +160,10 @@ public final class Game {
         }
         ClientLevel client = mc.f_91073_;
         level.copyWorldTo(client);
-        player.m_20260_(local.m_6144_());
-        player.m_6858_(local.m_20142_());
         if (player.teleported) {
             player.teleported = false;
             local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-        } else {
-            player.syncTo(local.m_20182_(), local.m_146908_(), local.m_146909_(), local.m_20096_());
         }
-        player.m_20256_(local.m_20184_());
-        player.m_150109_().selected = local.m_150109_().selected;
         if (player.f_19864_) {
             player.f_19864_ = false;
             local.m_20256_(player.m_20184_());

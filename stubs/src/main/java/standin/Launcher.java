@@ -36,7 +36,11 @@ public final class Launcher {
         switch (w[0]) {
             case "press" -> game.mc.pressKey(arg);
             case "release" -> game.mc.releaseKey(arg);
-            case "tap" -> game.mc.tapKey(arg);
+            case "tap" -> {
+                game.mc.pressKey(arg);
+                game.tick();
+                game.mc.releaseKey(arg);
+            }
             case "scroll" -> game.mc.scroll(Double.parseDouble(arg));
             case "look" -> {
                 String[] a = arg.split(" ");

@@ -140,7 +140,7 @@ class FightTest extends NexusTest {
         run("press ability_2", "tick 32");
         assertTrue(InvisGrabEvents.isInvisible(game.mc.f_91074_));
         int id = zombies().get(0).m_19879_();
-        run("press use", "tick 2");
+        run("press use", "tick 4");
         assertTrue(ClientVibratingEntities.isVibrating(id));
         run("tick 10");
         assertFalse(ClientVibratingEntities.isVibrating(id));
