@@ -140,7 +140,9 @@ class FightTest extends NexusTest {
         run("press ability_2", "tick 32");
         assertTrue(InvisGrabEvents.isInvisible(game.mc.f_91074_));
         int id = zombies().get(0).m_19879_();
-        run("press use", "tick 4");
+        // The use key repeats every 4 ticks, so the first grab comes within a few ticks.
+        run("press use");
+        for (int i = 0; i < 6 && !ClientVibratingEntities.isVibrating(id); i++) run("tick");
         assertTrue(ClientVibratingEntities.isVibrating(id));
         run("tick 10");
         assertFalse(ClientVibratingEntities.isVibrating(id));
