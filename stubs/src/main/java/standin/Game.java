@@ -43,6 +43,7 @@ public final class Game {
 
     public Game(String name) {
         ModLoader.loadMod(findModClass());
+        net.minecraft.util.RandomSource.SEEDS.set(0);
         server = new MinecraftServer();
         for (PreparableReloadListener l : ModLoader.fireAddReloadListeners()) l.reload(server.getResourceManager());
         ModLoader.fireRegisterCommands(server.m_129892_().getDispatcher());

@@ -136,6 +136,8 @@ class FightTest extends NexusTest {
     void anInvisibleSpeedsterHoldingUseMakesAMobVibrateThenVanish() {
         speedster(4, 1);
         run("/summon minecraft:zombie 0.5 ~ 2.5", "tick");
+        // Rooted, so its random stroll cannot take it out of the player's line of sight.
+        zombies().get(0).m_21051_(Attributes.f_22279_).m_22100_(0);
         choose(2);
         run("press ability_2", "tick 32");
         assertTrue(InvisGrabEvents.isInvisible(game.mc.f_91074_));

@@ -4,8 +4,11 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    /** Seeds for create(), in sequence, so a stand-in world plays the same way each time it boots. */
+    java.util.concurrent.atomic.AtomicLong SEEDS = new java.util.concurrent.atomic.AtomicLong();
+
     /** create */
-    static RandomSource m_216327_() { return new Plain(new Random()); }
+    static RandomSource m_216327_() { return new Plain(new Random(SEEDS.incrementAndGet())); }
 
     /** create(seed) */
     static RandomSource m_216335_(long seed) { return new Plain(new Random(seed)); }

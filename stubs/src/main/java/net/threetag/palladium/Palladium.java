@@ -35,6 +35,7 @@ public class Palladium {
         modBus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, Palladium::registerAddonItems);
         modBus.addListener(EventPriority.NORMAL, false, RegisterKeyMappingsEvent.class, e -> {
             for (KeyMapping key : PalladiumKeyMappings.ABILITY_KEYS) e.register(key);
+            e.register(PalladiumKeyMappings.SWITCH_LIST);
         });
         modBus.addListener(EventPriority.NORMAL, false, RegisterGuiOverlaysEvent.class,
                 e -> e.registerAboveAll("ability_bar", AbilityBar::render));

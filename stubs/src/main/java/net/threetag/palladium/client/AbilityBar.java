@@ -49,6 +49,11 @@ public final class AbilityBar {
             g.m_280056_(font, (i + 1) + " " + bar.get(i).key() + (instance.isEnabled() ? " *" : ""), 4, y,
                     instance.isEnabled() ? 0xFFFFFF55 : 0xFFFFFFFF, false);
         }
+        if (bar.size() > PalladiumKeyMappings.ABILITY_KEYS.length) {
+            int first = PalladiumKeyMappings.page() * PalladiumKeyMappings.ABILITY_KEYS.length + 1;
+            g.m_280056_(font, "keys 1-5: " + first + "-" + (first + 4), 4, y, 0xFFAAAAAA, false);
+            y += 10;
+        }
         for (PowerHolder holder : PowerManager.getHolders(player).values()) {
             for (EnergyBar energy : holder.getEnergyBars().values()) {
                 int color = 0xFF000000 | energy.getConfiguration().color().getRGB();

@@ -13,6 +13,10 @@ import net.threetag.palladium.power.PowerManager;
 public final class PalladiumKeyMappings {
     private static final int[] DEFAULT_KEYS = {86, 66, 78, 77, 44}; // V B N M ,
     public static final KeyMapping[] ABILITY_KEYS = new KeyMapping[DEFAULT_KEYS.length];
+    /** Pages through the bar, five abilities a page, when it shows more than the five keys. */
+    public static final KeyMapping SWITCH_LIST = new KeyMapping("key.palladium.switch_ability_list", KeyConflictContext.IN_GAME,
+            InputConstants.Type.KEYSYM, 88, "key.categories.palladium"); // X
+    private static int page;
     // the bar entry each key pressed, so the release reaches the same ability
     private static final AbilityBar.Entry[] PRESSED = new AbilityBar.Entry[DEFAULT_KEYS.length];
 
@@ -29,6 +33,7 @@ public final class PalladiumKeyMappings {
     /** Client tick (END): key N presses/releases the Nth ability shown on the local player's bar, on the server side. */
     public static void clientTick() {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        while (SWITCH_LIST.m_90859_()) page++;
         for (int i = 0; i < ABILITY_KEYS.length; i++) {
             boolean down = player != null && ABILITY_KEYS[i].m_90857_();
             boolean clicked = false;
@@ -50,7 +55,15 @@ public final class PalladiumKeyMappings {
 
     private static AbilityBar.Entry entry(LivingEntity player, int index) {
         List<AbilityBar.Entry> bar = AbilityBar.shown(player);
+        index += page() * ABILITY_KEYS.length;
         return index < bar.size() ? bar.get(index) : null;
+    }
+
+    /** The bar page the keys press, 0 when everything fits on one. */
+    public static int page() {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        int pages = player == null ? 1 : (AbilityBar.shown(player).size() + ABILITY_KEYS.length - 1) / ABILITY_KEYS.length;
+        return pages <= 1 ? 0 : page % pages;
     }
 
     private static void send(LivingEntity player, AbilityBar.Entry entry, boolean down) {
