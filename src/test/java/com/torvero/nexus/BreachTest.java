@@ -12,8 +12,6 @@ import java.util.List;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
-import net.threetag.palladium.power.energybar.EnergyBar;
-import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.Test;
 
 /** D1 breach charging and opening, D2 portal travel, D3 the destination screen and waypoints. */
@@ -26,12 +24,8 @@ class BreachTest extends NexusTest {
         run("tap ability_1", "tick 20");
     }
 
-    private EnergyBar energy() {
-        return new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player());
-    }
-
     private void fillEnergy() {
-        energy().set(2000);
+        energy(2000);
     }
 
     private List<PortalEntity> portals(ServerLevel level) {
@@ -47,7 +41,7 @@ class BreachTest extends NexusTest {
         breacher("breach");
         run("tap ability_2", "tick", "print hud");
         assertTrue(saw("torvero_nexus:textures/icon/breach_open.png"));
-        energy().set(1999);
+        energy(1999);
         run("tick 5");
         assertTrue(portals(player().m_284548_()).isEmpty());
         fillEnergy();
@@ -57,7 +51,7 @@ class BreachTest extends NexusTest {
         assertEquals(3.5, here.m_20189_(), 1e-6);
         PortalEntity there = portals(speedForce()).get(0);
         assertEquals(1.0, there.m_20186_(), 1e-6);
-        assertEquals(0, energy().get());
+        assertEquals(0, energy());
     }
 
     @Test

@@ -19,7 +19,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.threetag.palladium.power.ability.AbilityUtil;
-import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.Test;
 import standin.Out;
 
@@ -43,14 +42,6 @@ class FightTest extends NexusTest {
     private void plainSpeedster() {
         becomeSpeedster();
         run("/kill", "tick");
-    }
-
-    private void energy(int units) {
-        new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).set(units);
-    }
-
-    private int energy() {
-        return new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).get();
     }
 
     /** Teleports up and falls back down; returns the lowest health seen tick by tick. */

@@ -19,11 +19,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.item.ItemStack;
-import net.threetag.palladium.power.energybar.EnergyBarReference;
 import net.timeclock.TimeClock;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import standin.Out;
 
 /** Issue 7, lightning and time: C1 throw, C2 sword, C3 gauntlet, C4 colour, C5 Flash Time, C6 Time Remnants, C7 damage, C8 visuals. */
 class LightningTest extends NexusTest {
@@ -46,14 +44,6 @@ class LightningTest extends NexusTest {
     private void lightning(int energy) {
         speedster(energy);
         run("/nexus speedbar set Dev 32", "tick");
-    }
-
-    private void energy(int n) {
-        new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).set(n);
-    }
-
-    private int energy() {
-        return (int) new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).get();
     }
 
     private Zombie zombie() {

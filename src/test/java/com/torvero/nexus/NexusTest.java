@@ -4,6 +4,7 @@ import com.torvero.nexus.breach.BreachTravel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.threetag.palladium.power.PowerUtil;
+import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import standin.Game;
@@ -53,5 +54,13 @@ abstract class NexusTest {
     protected boolean advancementDone(String name) {
         var adv = game.server.m_129889_().m_136041_(new ResourceLocation(TorveRoNexus.MOD_ID, name));
         return player().m_8960_().m_135996_(adv).m_8193_();
+    }
+
+    protected int energy() {
+        return new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).get();
+    }
+
+    protected void energy(int units) {
+        new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).set(units);
     }
 }

@@ -15,15 +15,10 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.common.ForgeMod;
 import net.threetag.palladium.entity.PalladiumAttributes;
 import net.threetag.palladium.power.ability.AbilityUtil;
-import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.Test;
 
 /** Issue 5, speed: B1-B5, B7, B8, B12-B14, B21, B22. */
 class SpeedTest extends NexusTest {
-
-    private int energy() {
-        return new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).get();
-    }
 
     /** A speedster with every step unlocked and the given speed bars. */
     private void speedster(int bars) {

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.Test;
 import standin.Out;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -135,7 +134,7 @@ class SuitTest extends NexusTest {
         becomeSpeedster();
         run("/nexus unlock Dev breach", "tap ability_1", "tick 20", "print world");
         assertFalse(saw("SPHERE"));
-        new EnergyBarReference(TorveRoNexus.SPEEDSTER_POWER, "speed_force").getEntry(player()).set(2000);
+        energy(2000);
         run("tap ability_2", "tick 2", "press forward", "tick 20", "release forward", "tick", "print world");
         assertTrue(saw("torvero_nexus:speed_force effects torvero_nexus:speed_force sky NONE clouds none"));
         assertTrue(saw("fog 24.0..128.0 SPHERE colour 1.000 0.980 0.878"));
