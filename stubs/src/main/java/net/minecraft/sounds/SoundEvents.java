@@ -4,6 +4,9 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
+    public static final SoundEvent ARROW_SHOOT = of("entity.arrow.shoot");
+    public static final SoundEvent CROSSBOW_LOADING_END = of("item.crossbow.loading_end");
+    public static final SoundEvent TRIDENT_THROW = of("item.trident.throw");
     /** ARMOR_EQUIP_GENERIC */
     public static final SoundEvent f_11678_ = of("item.armor.equip_generic");
     /** ENDERMAN_TELEPORT */

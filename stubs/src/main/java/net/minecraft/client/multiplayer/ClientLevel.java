@@ -4,6 +4,7 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceKey;
@@ -52,6 +53,11 @@ public class ClientLevel extends Level {
     }
 
     public Iterable<Entity> entitiesForRendering() { return allEntities(); }
+
+    @Override
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, xd, yd, zd);
+    }
 
     /** The local player ticks on its own (Minecraft.tick); other players tick between PlayerTickEvent START and END. */
     @Override

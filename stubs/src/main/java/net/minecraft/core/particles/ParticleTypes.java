@@ -6,6 +6,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_175830_ = new SimpleParticleType("minecraft:electric_spark");
     /** CLOUD */
     public static final SimpleParticleType f_123796_ = new SimpleParticleType("minecraft:cloud");
+    public static final SimpleParticleType CRIT = new SimpleParticleType("minecraft:crit");
     /** FLASH */
     public static final SimpleParticleType f_123747_ = new SimpleParticleType("minecraft:flash");
 

@@ -51,8 +51,15 @@ public class ServerLevel extends Level {
         return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
     }
 
-    /** isPositionEntityTicking: every chunk of the plain world ticks inside the border. */
-    public boolean m_143340_(BlockPos pos) { return m_6857_().m_61937_(pos); }
+    /** isPositionEntityTicking: inside the border and within the simulation distance (10 chunks) of a player. */
+    public boolean m_143340_(BlockPos pos) {
+        if (!m_6857_().m_61937_(pos)) return false;
+        for (ServerPlayer p : m_6907_()) {
+            BlockPos at = p.m_20183_();
+            if (Math.max(Math.abs((at.m_123341_() >> 4) - (pos.m_123341_() >> 4)), Math.abs((at.m_123343_() >> 4) - (pos.m_123343_() >> 4))) <= 10) return true;
+        }
+        return false;
+    }
 
     /** getEntity(UUID) */
     public Entity m_8791_(UUID uuid) { return entityByUuid(uuid); }

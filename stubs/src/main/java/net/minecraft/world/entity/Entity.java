@@ -23,6 +23,8 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.threetag.palladium.entity.PalladiumEntityExtension;
 import net.threetag.palladium.entity.TrailHandler;
+import net.threetag.palladium.power.ability.Ability;
+import net.threetag.palladium.power.ability.AbilityUtil;
 
 public abstract class Entity implements PalladiumEntityExtension {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -217,9 +219,11 @@ public abstract class Entity implements PalladiumEntityExtension {
         AABB box = bb;
         double my = Shapes.m_193135_(Direction.Axis.Y, box, shapes, dy);
         box = box.m_82386_(0, my, 0);
-        double mx = Shapes.m_193135_(Direction.Axis.X, box, shapes, dx);
+        // Palladium's intangibility: walls don't stop the entity sideways.
+        boolean phasing = this instanceof LivingEntity l && AbilityUtil.isTypeEnabled(l, Ability.INTANGIBILITY);
+        double mx = phasing ? dx : Shapes.m_193135_(Direction.Axis.X, box, shapes, dx);
         box = box.m_82386_(mx, 0, 0);
-        double mz = Shapes.m_193135_(Direction.Axis.Z, box, shapes, dz);
+        double mz = phasing ? dz : Shapes.m_193135_(Direction.Axis.Z, box, shapes, dz);
         box = box.m_82386_(0, 0, mz);
         position = new Vec3((box.f_82288_ + box.f_82291_) / 2.0, box.f_82289_, (box.f_82290_ + box.f_82293_) / 2.0);
         bb = box;

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -36,6 +37,8 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.threetag.palladium.power.ability.Ability;
+import net.threetag.palladium.power.ability.AbilityUtil;
 
 public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH_ID =
@@ -130,6 +133,10 @@ public abstract class LivingEntity extends Entity {
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
     public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
+
+    /** isInvisible: the effect's flag, or Palladium's invisibility ability while enabled. */
+    @Override
+    public boolean m_20145_() { return super.m_20145_() || AbilityUtil.isTypeEnabled(this, Ability.INVISIBILITY); }
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
 
     /** addEffect: a new effect is added, an existing one updated; true when something changed. */
@@ -182,16 +189,16 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    /** Equipment attribute modifiers follow the stacks in the slots (checked each tick). */
+    /** Equipment attribute modifiers follow the stacks in the slots (checked each tick against a copy, by contents). */
     protected void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = m_6844_(slot), before = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
-            if (now == before) continue;
+            if (ItemStack.m_41728_(now, before)) continue;
             before.m_41638_(slot).forEach((a, mods) -> mods.forEach(m -> m_21051_(a).removeModifier(m)));
             now.m_41638_(slot).forEach((a, mods) -> mods.forEach(m -> {
                 if (!m_21051_(a).hasModifier(m)) m_21051_(a).addTransientModifier(m);
             }));
-            lastEquipment.put(slot, now);
+            lastEquipment.put(slot, now.m_41777_());
         }
     }
 
@@ -234,7 +241,8 @@ public abstract class LivingEntity extends Entity {
         }
         useItemRemaining = tick.getDuration();
         if (useItemRemaining > 0) useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
-        if (--useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
+        // A crossbow's use goes on until it is let go.
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_ && !(useItem.m_41720_() instanceof CrossbowItem)) completeUsingItem();
     }
 
     protected void completeUsingItem() {

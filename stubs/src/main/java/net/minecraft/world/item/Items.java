@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.crafting.Ingredient;
 
 public final class Items {
     /** Every vanilla item of the stand-in, by id (ForgeRegistries.ITEMS serves them too). */
@@ -20,11 +21,11 @@ public final class Items {
     /** TIPPED_ARROW */
     public static final Item f_42738_ = reg("tipped_arrow", new Item(new Item.Properties()));
     /** TRIDENT */
-    public static final Item f_42713_ = reg("trident", new Item(new Item.Properties().m_41503_(250).usedAs(UseAnim.SPEAR, 72000)));
+    public static final Item f_42713_ = reg("trident", new TridentItem(new Item.Properties().m_41503_(250).usedAs(UseAnim.SPEAR, 72000)));
     /** BOW */
-    public static final Item f_42411_ = reg("bow", new Item(new Item.Properties().m_41503_(384).usedAs(UseAnim.BOW, 72000)));
+    public static final Item f_42411_ = reg("bow", new BowItem(new Item.Properties().m_41503_(384).usedAs(UseAnim.BOW, 72000)));
     /** CROSSBOW */
-    public static final Item f_42717_ = reg("crossbow", new Item(new Item.Properties().m_41503_(465).usedAs(UseAnim.CROSSBOW, 25)));
+    public static final Item f_42717_ = reg("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465).usedAs(UseAnim.CROSSBOW, CrossbowItem.CHARGE_TICKS + 3)));
     public static final Item SHIELD = reg("shield", new Item(new Item.Properties().m_41503_(336).usedAs(UseAnim.BLOCK, 72000)));
     public static final Item IRON_SWORD = reg("iron_sword", new SwordItem(IRON, 3, -2.4f, new Item.Properties()));
     public static final Item DIAMOND_SWORD = reg("diamond_sword", new SwordItem(DIAMOND, 3, -2.4f, new Item.Properties()));
@@ -35,6 +36,8 @@ public final class Items {
     public static final Item APPLE = reg("apple", new Item(new Item.Properties()));
     public static final Item STICK = reg("stick", new Item(new Item.Properties()));
     public static final Item STONE = reg("stone", new Item(new Item.Properties()));
+    public static final Item TNT = reg("tnt", new Item(new Item.Properties()));
+    public static final Item NETHERITE_INGOT = reg("netherite_ingot", new Item(new Item.Properties()));
 
     private Items() {}
 
@@ -50,6 +53,7 @@ public final class Items {
             public float m_6631_() { return damage; }
             public int m_6604_() { return level; }
             public int m_6601_() { return enchant; }
+            public Ingredient m_6282_() { return Ingredient.f_43901_; }
         };
     }
 }

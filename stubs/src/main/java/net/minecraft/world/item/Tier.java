@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Tier (not the real class): a tool material's numbers.
 package net.minecraft.world.item;
 
+import net.minecraft.world.item.crafting.Ingredient;
+
 public interface Tier {
     /** uses */
     int m_6609_();
@@ -16,4 +18,7 @@ public interface Tier {
 
     /** enchantment value */
     int m_6601_();
+
+    /** repair ingredient */
+    Ingredient m_6282_();
 }

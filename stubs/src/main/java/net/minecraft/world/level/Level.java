@@ -11,6 +11,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -254,6 +255,9 @@ public abstract class Level implements BlockGetter {
     protected void tickEntity(Entity e) { e.m_8119_(); }
 
     // ---- sounds and events ----
+
+    /** addParticle: only a client level shows particles. */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) { }
 
     /** playSound(except, pos, ...) */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

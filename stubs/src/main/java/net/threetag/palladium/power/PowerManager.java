@@ -35,7 +35,8 @@ import org.apache.logging.log4j.Logger;
  * (integer property of another ability of the power within [min, max]; both optional) must hold too,
  * so no key and no conditions means always on. Any other field names a property of the ability
  * (configurable or unique, e.g. "hidden_in_bar") and sets its value. Energy bars start at 0.
- * Types "palladium:dummy|invisibility|intangibility|vibrate" are plain abilities without effects.
+ * Types "palladium:dummy|vibrate" are plain abilities without effects; "palladium:invisibility" makes the
+ * entity invisible and "palladium:intangibility" lets it walk through walls while enabled.
  */
 public final class PowerManager {
     private static final Logger LOGGER = LogManager.getLogger();

@@ -38,6 +38,6 @@ public abstract class EntityRenderer<T extends Entity> {
 
     protected void renderNameTag(T entity, Component name, PoseStack pose, MultiBufferSource buffers, int light) {
         entityRenderDispatcher.note("name \"" + name.getString() + "\"" + (entity.m_20145_() ? " (hidden)" : ""));
-        buffers.m_6299_(RenderType.create("text")).m_252986_(pose.m_85850_().m_252922_(), 0, 0, 0).m_5752_();
+        buffers.m_6299_(RenderType.named("text")).m_252986_(pose.m_85850_().m_252922_(), 0, 0, 0).m_5752_();
     }
 }

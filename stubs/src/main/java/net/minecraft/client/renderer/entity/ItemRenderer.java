@@ -63,7 +63,7 @@ public class ItemRenderer {
     public void m_269128_(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose,
                           MultiBufferSource buffers, Level level, int seed) {
         if (stack.m_41619_()) return;
-        VertexConsumer out = buffers.m_6299_(RenderType.create("item[" + modelName(stack, level, null, seed) + "]"));
+        VertexConsumer out = buffers.m_6299_(RenderType.named("item[" + modelName(stack, level, null, seed) + "]"));
         for (int i = 0; i < 24; i++) out.m_252986_(pose.m_85850_().m_252922_(), 0, 0, 0).m_5752_();
     }
 }

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's AbstractArrow (not the real class): flies with gravity, hits entities for damage, sticks in blocks.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -13,11 +17,17 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
+    /** A full-power shot, synched so the client copy leaves crit particles. */
+    private static final EntityDataAccessor<Boolean> CRIT =
+            SynchedEntityData.m_135353_(AbstractArrow.class, EntityDataSerializers.f_135035_);
     protected boolean inGround;
     protected int inGroundTime;
     private double baseDamage = 2.0;
 
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
+        super(type, level);
+        f_19804_.m_135372_(CRIT, false);
+    }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
         this(type, level);
@@ -29,6 +39,7 @@ public abstract class AbstractArrow extends Projectile {
     public double getBaseDamage() { return baseDamage; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
     public boolean isInGround() { return inGround; }
+    public void setCritArrow(boolean crit) { f_19804_.m_135381_(CRIT, crit); }
 
     protected DamageSource damageSource(Entity owner) {
         return m_269291_().arrow(this, owner == null ? this : owner);
@@ -38,7 +49,14 @@ public abstract class AbstractArrow extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (m_9236_().f_46443_) return;
+        if (m_9236_().f_46443_) {
+            Vec3 v = m_20184_();
+            if (f_19804_.m_135370_(CRIT))
+                for (int i = 0; i < 4; i++)
+                    m_9236_().m_7106_(ParticleTypes.CRIT, m_20185_() + v.f_82479_ * i / 4, m_20186_() + v.f_82480_ * i / 4,
+                            m_20189_() + v.f_82481_ * i / 4, -v.f_82479_, -v.f_82480_ + 0.2, -v.f_82481_);
+            return;
+        }
         if (inGround) {
             if (++inGroundTime >= 1200) m_146870_();
             return;
@@ -75,6 +93,7 @@ public abstract class AbstractArrow extends Projectile {
         m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
         m_20256_(Vec3.f_82478_);
         inGround = true;
+        setCritArrow(false);
     }
 
     @Override

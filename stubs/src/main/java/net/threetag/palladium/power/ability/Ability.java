@@ -15,11 +15,16 @@ public class Ability {
             new PalladiumRegistry<>(new ResourceLocation("palladium", "abilities"));
     public static final PalladiumProperty<Boolean> HIDDEN_IN_BAR = new BooleanProperty("hidden_in_bar").sync(SyncType.EVERYONE);
 
+    /** While enabled, the entity is invisible (LivingEntity's isInvisible asks) and passes through walls (Entity's move). */
+    public static final Ability INVISIBILITY = new Ability(), INTANGIBILITY = new Ability();
+
     static {
-        // The plain Palladium ability types power files may name; their effects come from the mod's own code.
-        for (String id : new String[]{"dummy", "invisibility", "intangibility", "vibrate"}) {
+        // The Palladium ability types power files may name; dummy and vibrate do nothing of their own.
+        for (String id : new String[]{"dummy", "vibrate"}) {
             REGISTRY.register(new ResourceLocation("palladium", id), new Ability());
         }
+        REGISTRY.register(new ResourceLocation("palladium", "invisibility"), INVISIBILITY);
+        REGISTRY.register(new ResourceLocation("palladium", "intangibility"), INTANGIBILITY);
     }
 
     /** Configurable properties with their defaults; a power file may override them per ability. */

@@ -22,6 +22,10 @@ public final class AbilityUtil {
         return instance != null && instance.isEnabled();
     }
 
+    public static boolean isTypeEnabled(LivingEntity entity, Ability type) {
+        return getEnabledEntries(entity).stream().anyMatch(instance -> instance.getAbility() == type);
+    }
+
     public static List<AbilityInstance> getEnabledEntries(LivingEntity entity) {
         List<AbilityInstance> list = new ArrayList<>();
         for (IPowerHolder holder : PowerManager.getHolders(entity).values()) {

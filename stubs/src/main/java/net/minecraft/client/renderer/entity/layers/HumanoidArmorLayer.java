@@ -33,7 +33,7 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
             if (!(stack.m_41720_() instanceof ArmorItem)) continue;
             A model = slot == EquipmentSlot.LEGS ? innerModel : outerModel;
             getParentModel().copyPropertiesTo(model);
-            model.renderToBuffer(pose, buffers.m_6299_(RenderType.create("armor[" + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + "]")),
+            model.renderToBuffer(pose, buffers.m_6299_(RenderType.named("armor[" + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + "]")),
                     light, OverlayTexture.f_118083_, 1, 1, 1, 1);
         }
     }
