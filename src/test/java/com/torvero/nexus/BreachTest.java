@@ -77,16 +77,13 @@ class BreachTest extends NexusTest {
     }
 
     @Test
-    void screenSavesAndSelectsAWaypoint() {
+    void screenSavesAWaypoint() {
         breacher("breach", "breach_navigation");
         openScreen();
         run(click(20, 31), "type Home", click(150, 30), "tick", "print screen");
         assertTrue(saw("Saved Home"));
         assertTrue(saw("1. Home"));
         assertEquals("Home", BreachData.getWaypoints(player()).get(0).name());
-        run(click(20, 80), "tick");
-        assertEquals(BreachData.KIND_COORDS, BreachData.getSelection(player()).kind());
-        assertNull(game.mc.f_91080_);
     }
 
     @Test
@@ -108,6 +105,8 @@ class BreachTest extends NexusTest {
         // X := 40, the dimension button cycles overworld -> speed force, then select
         run(click(20, 56), "key 259", "type 40", click(300, 55), click(20, 80), "tick");
         assertEquals("Selected: Destination", ClientBreachState.message());
+        assertEquals(BreachData.KIND_COORDS, BreachData.getSelection(player()).kind());
+        assertNull(game.mc.f_91080_);
         fillEnergy();
         run("tap ability_2", "tick 2");
         assertEquals(40.0, portals(speedForce()).get(0).m_20185_(), 1e-6);

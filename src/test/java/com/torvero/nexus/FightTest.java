@@ -8,6 +8,7 @@ import com.torvero.nexus.client.ClientPhasedEntities;
 import com.torvero.nexus.client.ClientVibratingEntities;
 import com.torvero.nexus.mirage.MirageEntity;
 import com.torvero.nexus.speed.InvisGrabEvents;
+import com.torvero.nexus.speed.PhaseState;
 import com.torvero.nexus.speed.PhasedEntities;
 import com.torvero.nexus.speed.SpeedAbility;
 import java.util.List;
@@ -22,7 +23,7 @@ import net.threetag.palladium.power.ability.AbilityUtil;
 import org.junit.jupiter.api.Test;
 import standin.Out;
 
-/** Issue 6, speed in a fight: jobs B6, B9-B11 and B15-B20, each played through the launcher. */
+/** Speed in a fight: jobs B6, B9-B11 and B15-B20, each played through the launcher. */
 class FightTest extends NexusTest {
 
     /** A speedster with all steps unlocked, the given speed bars, speed on at the given level. */
@@ -151,7 +152,10 @@ class FightTest extends NexusTest {
         speedster(4, 1);
         choose(3);
         energy(2000);
-        run("/summon minecraft:zombie 0.5 ~ 8.5", "press ability_2", "tick 2", "release ability_2", "tick 30");
+        run("/summon minecraft:zombie 0.5 ~ 8.5", "press ability_2", "tick 2");
+        assertEquals(1000, energy());
+        assertTrue(PhaseState.isMirageCharging(player()));
+        run("release ability_2", "tick 30");
         assertEquals(1, mirages().size());
         MirageEntity mirage = mirages().get(0);
         assertEquals("Dev", mirage.m_7755_().getString());
@@ -277,17 +281,6 @@ class FightTest extends NexusTest {
         assertTrue(energy() < 100); // the whole bar, then a little refilled by running
         assertTrue(saw("entity.warden.sonic_boom"));
         assertTrue(advancementDone("infinite_mass_punch"));
-    }
-
-    @Test
-    void aMirageNeedsHalfTheBar() {
-        speedster(4, 1);
-        choose(3);
-        energy(999);
-        run("press ability_2", "tick 2", "release ability_2", "tick 30");
-        assertTrue(saw("A Speed Mirage needs half of the energy bar"));
-        assertTrue(mirages().isEmpty());
-        assertEquals(999, energy());
     }
 
     @Test

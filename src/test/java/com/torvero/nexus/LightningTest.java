@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.torvero.nexus.client.PlayerLightningColor;
 import com.torvero.nexus.lightning.LightningAbility;
 import com.torvero.nexus.lightning.LightningBoltEntity;
-import com.torvero.nexus.lightning.LightningDamage;
 import com.torvero.nexus.lightning.LightningSwordItem;
 import com.torvero.nexus.remnant.RemnantMode;
 import com.torvero.nexus.remnant.TimeRemnantEntity;
@@ -23,7 +22,7 @@ import net.timeclock.TimeClock;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 7, lightning and time: C1 throw, C2 sword, C3 gauntlet, C4 colour, C5 Flash Time, C6 Time Remnants, C7 damage, C8 visuals. */
+/** Lightning and time: C1 throw, C2 sword, C3 gauntlet, C4 colour, C5 Flash Time, C6 Time Remnants, C7 damage, C8 visuals. */
 class LightningTest extends NexusTest {
     private long millis;
 
@@ -92,7 +91,7 @@ class LightningTest extends NexusTest {
         assertEquals(10.0F, zombie().m_21223_(), 0.01F);
         assertTrue(LightningAbility.isGauntletFiring(game.mc.f_91074_));
         assertTrue(energy() < 1900);
-        assertTrue(saw("torvero_nexus:lightning_gauntlet") && saw("(loop)"));
+        assertTrue(saw("torvero_nexus:lightning_gauntlet", "(loop)"));
         run("release ability_3", "tick 2");
         assertFalse(LightningAbility.isGauntletFiring(game.mc.f_91074_));
     }
@@ -100,8 +99,11 @@ class LightningTest extends NexusTest {
     @Test
     void c4ColourChosenInTheStyleTabReachesTheSwordModelAndTheTrail() {
         lightning(2000);
-        // inventory -> SF button -> Style tab -> the third (yellow) box
-        run("tap inventory", "click 310 45", "click 205 7", "click 186 45", "escape", "tick 2");
+        run("tap inventory");
+        clickOn("\"SF\"");
+        clickOn("\"Style\"");
+        // The yellow box, drawn without text: design (94..130, 28..50), at the menu's 0.72 scale in the 427x240 window.
+        run("click 186 45", "escape", "tick 2");
         assertEquals(2, PlayerLightningColor.index(game.mc.f_91074_));
         String model = game.mc.m_91291_().modelName(new ItemStack(com.torvero.nexus.lightning.LightningItems.SWORD.get()),
                 game.mc.f_91073_, game.mc.f_91074_, 0);
@@ -147,28 +149,28 @@ class LightningTest extends NexusTest {
         assertTrue(saw(name + ": " + RemnantMode.FOLLOW.description()));
         run("tap use", "tap use", "tick");
         assertEquals(RemnantMode.ATTACK, remnant.getMode());
-        run("/summon minecraft:zombie 4.5 ~ 4.5", "tick 60");
-        assertTrue(zombie().m_21223_() < 20 || !zombie().m_6084_());
-        remnant.m_6469_(player().m_269291_().m_269075_(player()), 1000);
+        // idle (no revenge on its owner) and against a wall (not knocked out of reach), it falls to a diamond sword
+        run("tap use", "tap use", "/setblock 1 0 0 minecraft:stone", "/setblock 1 1 0 minecraft:stone", "/give @s minecraft:diamond_sword", "tick");
+        assertEquals(RemnantMode.IDLE, remnant.getMode());
+        for (int i = 0; i < 20 && remnant.m_6084_(); i++) run("tap attack", "tick 11");
         assertTrue(saw("[chat] death.attack.player"));  // announced to every player (vanilla key, no vanilla lang here)
+        // a second one hunts the mob near it
+        energy(2000);
+        run("tap ability_4", "/summon minecraft:zombie 4.5 ~ 4.5", "tick");
+        Zombie hunted = zombie();
+        run("tick 60");
+        assertTrue(hunted.m_21223_() < 20);
     }
 
     @Test
-    void c7HitUndoesOnlyArmourExactHitForcesTheAmountEmptyAttacksCancelledWhileFiring() {
+    void c7ZapInsideThePunchsHurtWindowLandsWholeWithTheArmourUndone() {
         lightning(2000);
-        run("/summon minecraft:zombie 0.5 ~ 6.5", "tick");
-        Zombie zombie = zombie();
-        // a zombie's 2 armour points are undone, resistance's 20% stays: 10 -> 8 (not 7.87)
-        zombie.m_7292_(new net.minecraft.world.effect.MobEffectInstance(MobEffects.RESISTANCE, 200, 0));
-        LightningDamage.hit(player(), zombie, 10);
-        assertEquals(12.0F, zombie.m_21223_(), 0.01F);
-        LightningDamage.exactHit(zombie, player().m_269291_().m_269075_(player()), 3);
-        assertEquals(9.0F, zombie.m_21223_(), 0.01F);
-        zombie.f_19802_ = 0;
-        assertTrue(zombie.m_6469_(player().m_269291_().m_269075_(player()), 0));
+        run("/summon minecraft:zombie 0.5 ~ 2.5", "tick", "tap attack", "tick");
+        float punched = zombie().m_21223_();
+        assertTrue(punched < 20.0F);
+        // the zombie's 2 armour points would leave 4.92 of the zap's 5, and the punch's hurt window would refuse or cut it
         run("press sneak", "press ability_3", "tick 3");
-        zombie.f_19802_ = 0;
-        assertFalse(zombie.m_6469_(player().m_269291_().m_269075_(player()), 0));
+        assertEquals(punched - 5.0F, zombie().m_21223_(), 0.001F);
     }
 
     @Test

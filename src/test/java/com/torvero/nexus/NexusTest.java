@@ -1,8 +1,14 @@
 package com.torvero.nexus;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.torvero.nexus.breach.BreachTravel;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.npc.Villager;
 import net.threetag.palladium.power.PowerUtil;
 import net.threetag.palladium.power.energybar.EnergyBarReference;
 import org.junit.jupiter.api.AfterEach;
@@ -33,8 +39,31 @@ abstract class NexusTest {
         for (String line : lines) Launcher.run(game, line);
     }
 
-    protected boolean saw(String text) {
-        return Out.lines().stream().anyMatch(l -> l.contains(text));
+    /** Whether one line of the output so far holds all these texts. */
+    protected boolean saw(String... texts) {
+        return Out.lines().stream().anyMatch(l -> Arrays.stream(texts).allMatch(l::contains));
+    }
+
+    /** Prints the open screen and clicks just inside the first thing drawn whose line contains {@code what}. */
+    protected void clickOn(String what) {
+        int from = Out.lines().size();
+        run("print screen");
+        for (String line : Out.lines().subList(from, Out.lines().size())) {
+            Matcher m = Pattern.compile("@(-?\\d+),(-?\\d+)").matcher(line);
+            if (line.contains(what) && m.find()) {
+                run("click " + (Integer.parseInt(m.group(1)) + 3) + " " + (Integer.parseInt(m.group(2)) + 3));
+                return;
+            }
+        }
+        throw new AssertionError("not on the screen: " + what);
+    }
+
+    /** A villager two blocks ahead, before a wall so it is not knocked out of reach, killed with three diamond sword hits. */
+    protected void killVillager() {
+        run("/give @s minecraft:diamond_sword", "/setblock ~ ~ ~3 minecraft:stone", "/setblock ~ ~1 ~3 minecraft:stone",
+                "/summon minecraft:villager ~ ~ ~2", "tick");
+        for (int i = 0; i < 3; i++) run("tap attack", "tick 20");
+        assertTrue(player().m_284548_().allEntities().stream().noneMatch(e -> e instanceof Villager));
     }
 
     protected ServerPlayer player() {

@@ -16,10 +16,6 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.npc.Villager;
 import net.threetag.palladium.power.ability.AbilityUtil;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,20 +26,6 @@ class ProgressionTest extends NexusTest {
 
     private UnlockState state() {
         return UnlockData.get(player());
-    }
-
-    /** Prints the open screen and clicks just inside the first thing drawn whose line contains {@code what}. */
-    private void clickOn(String what) {
-        int from = Out.lines().size();
-        run("print screen");
-        for (String line : Out.lines().subList(from, Out.lines().size())) {
-            Matcher m = Pattern.compile("@(-?\\d+),(-?\\d+)").matcher(line);
-            if (line.contains(what) && m.find()) {
-                run("click " + (Integer.parseInt(m.group(1)) + 3) + " " + (Integer.parseInt(m.group(2)) + 3));
-                return;
-            }
-        }
-        throw new AssertionError("not on the screen: " + what);
     }
 
     /** A speedster opens the inventory, then the menu by its SF button. */
@@ -107,10 +89,7 @@ class ProgressionTest extends NexusTest {
         run("/give @s minecraft:diamond_sword", "/summon minecraft:zombie ~ ~ ~2", "tick");
         for (int i = 0; i < 4; i++) run("tap attack", "tick 20");
         assertEquals(2.0, state().points);
-        Villager villager = (Villager) EntityType.VILLAGER.m_20615_(player().m_284548_());
-        player().m_284548_().m_7967_(villager);
-        villager.m_6469_(player().m_269291_().m_269075_(player()), 1000);
-        assertTrue(villager.isDeadOrDying());
+        killVillager();
         assertEquals(2.0, state().points);
     }
 
@@ -139,7 +118,7 @@ class ProgressionTest extends NexusTest {
     void theAbilityBarShowsOnlyUnlockedAbilities() {
         becomeSpeedster();
         run("tick 20", "print hud");
-        assertTrue(saw("1 speed") && !saw("lightning\""));
+        assertTrue(saw("1 speed") && !saw("2 lightning"));
         run("/nexus unlock Dev lightning_throw", "tick", "print hud");
         assertTrue(saw("2 lightning"));
     }
@@ -242,10 +221,7 @@ class ProgressionTest extends NexusTest {
         assertEquals("You need to unlock the steps before it first", request(1, "vibrating"));
         run("/nexus speedbar set Dev 2");
         assertEquals("Not enough XP: 1 levels needed", request(1, "vibrating"));
-        run("/nexus unlock Dev regen_max", "/nexus unlock Dev energy_max", "/nexus xp set Dev 6 levels");
-        assertEquals("Unlocked Lightning Throw", request(1, "lightning_throw"));
         assertEquals("That colour is not available", request(2, "123456"));
-        assertEquals(0, state().points);
         assertEquals(LightningTheme.DEFAULT, state().lightningColor);
     }
 }

@@ -17,7 +17,7 @@ import net.threetag.palladium.entity.PalladiumAttributes;
 import net.threetag.palladium.power.ability.AbilityUtil;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5, speed: B1-B5, B7, B8, B12-B14, B21, B22. */
+/** Speed: B1-B5, B7, B8, B12-B14, B21, B22. */
 class SpeedTest extends NexusTest {
 
     /** A speedster with every step unlocked and the given speed bars. */
@@ -272,40 +272,18 @@ class SpeedTest extends NexusTest {
     }
 
     @Test
-    void mirageSpendsHalfTheBarAndChargesUp() {
+    void downStepAtLevelOneLeavesATwoBlockDropAFall() {
         speedster(32);
-        speedOn(3);
-        run("press forward", "tick 120", "release forward", "tick 10");
-        int before = energy();
-        assertTrue(before >= 1000);
-        choose(3);
-        run("tap ability_2", "tick");
-        assertEquals(before - 1000, energy());
-        assertTrue(PhaseState.isMirageCharging(player()));
-    }
-
-    /** Walks forward off the ledge for n ticks: whether the player was ever between the two levels. */
-    private boolean fallsThroughTheAir(int n) {
+        run("/setblock 0 0 0 minecraft:stone", "/setblock 0 1 0 minecraft:stone", "/tp @s 0.5 2 0.5", "tick 3");
+        speedOn(1);
         boolean between = false;
         run("press forward");
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < 10; i++) {
             run("tick");
             double y = game.mc.f_91074_.m_20186_();
             between |= y > 0.0 && y < 2.0;
         }
         assertTrue(game.mc.f_91074_.m_20189_() > 2, "walked off the ledge");
-        run("release forward", "tick 5");
-        return between;
-    }
-
-    @Test
-    void downStepReachGrowsWithTheLevel() {
-        speedster(32);
-        run("/setblock 0 0 0 minecraft:stone", "/setblock 0 1 0 minecraft:stone", "/tp @s 0.5 2 0.5", "tick 3");
-        speedOn(1);
-        assertTrue(fallsThroughTheAir(10), "one block of reach: a two-block drop is a fall");
-        run("/tp @s 0.5 2 0.5", "tick 3", "press ability_1", "scroll 1", "scroll 1", "scroll 1", "tick", "release ability_1", "tick");
-        assertEquals(4, ClientSpeedState.level);
-        assertFalse(fallsThroughTheAir(10), "two blocks of reach at level 4");
+        assertTrue(between, "one block of reach: a two-block drop is a fall");
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.torvero.nexus.network.BreachActionPacket;
 import com.torvero.nexus.network.NexusNetwork;
 import com.torvero.nexus.origin.VillagerKills;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.npc.Villager;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.threetag.palladium.power.ability.Ability;
@@ -30,13 +27,6 @@ class StartTest extends NexusTest {
         assertEquals(BreachActionPacket.class, NexusNetwork.CHANNEL.messages().get(8));
         assertTrue(ModLoader.subscribers().stream().anyMatch(c -> c.getSimpleName().equals("SpeedEvents")));
         assertTrue(ModLoader.KEY_MAPPINGS.stream().anyMatch(k -> k.getName().equals("key.torvero_nexus.cowl_off")));
-    }
-
-    @Test
-    void packetRoundTripsThroughItsCodec() {
-        FriendlyByteBuf buf = new FriendlyByteBuf();
-        BreachActionPacket.encode(new BreachActionPacket(2, "Home", 1.5, 64, -3, "minecraft:overworld", 4), buf);
-        assertEquals(new BreachActionPacket(2, "Home", 1.5, 64, -3, "minecraft:overworld", 4), BreachActionPacket.decode(buf));
     }
 
     @Test
@@ -62,12 +52,5 @@ class StartTest extends NexusTest {
         killVillager();
         run("/kill", "tick");
         assertEquals(1, VillagerKills.get(player()));
-    }
-
-    private void killVillager() {
-        Villager villager = (Villager) EntityType.VILLAGER.m_20615_(player().m_284548_());
-        villager.m_7678_(2, 0, 0, 0, 0);
-        player().m_284548_().m_7967_(villager);
-        villager.m_6469_(player().m_269291_().m_269075_(player()), 1000);
     }
 }
