@@ -235,12 +235,14 @@ class FightTest extends NexusTest {
         becomeSpeedster();
         run("/give @s minecraft:bow", "tick", "press use", "tick 10");
         int plain = player().getTicksUsingItem(), plainClient = game.mc.f_91074_.getTicksUsingItem();
-        run("release use");
+        run("release use", "tick 3", "print world");
+        assertFalse(saw("minecraft:crit"), "half drawn, no critical arrow");
         speedOn(4, 4);
         run("press use", "tick 10");
         assertEquals(2 * plain, player().getTicksUsingItem());
         assertEquals(2 * plainClient, game.mc.f_91074_.getTicksUsingItem());
-        run("release use", "tick");
+        run("release use", "tick 3", "print world");
+        assertTrue(saw("minecraft:crit"), "a full-power arrow");
     }
 
     /** B20 Sonic Punch. */

@@ -64,11 +64,16 @@ class LightningTest extends NexusTest {
         assertTrue(saw("torvero_nexus:lightning_throw"));
         run("tick 12");
         assertTrue(all(LightningBoltEntity.class).isEmpty());
+        run("tap attack", "tick 2");
+        assertEquals(1, all(LightningBoltEntity.class).size());
+        run("tick 60");
+        assertTrue(all(LightningBoltEntity.class).isEmpty(), "a miss ends past the simulation distance");
     }
 
     @Test
     void c2SwordComesForUseBoostsTheHitAndVanishesUnpaid() {
         lightning(2000);
+        double bare = player().m_21133_(Attributes.f_22281_);
         run("/summon minecraft:zombie 0.5 ~ 2.5", "press ability_3", "tick 2", "tap use", "release ability_3", "tick 2", "print world");
         assertTrue(saw("animation lightning_sword"));
         assertTrue(player().m_21205_().m_41720_() instanceof LightningSwordItem);
@@ -82,6 +87,7 @@ class LightningTest extends NexusTest {
         energy(0);
         run("tick 2");
         assertTrue(player().m_21205_().m_41619_());
+        assertEquals(bare, player().m_21133_(Attributes.f_22281_), 1e-6, "the sword's bonus goes with it");
     }
 
     @Test

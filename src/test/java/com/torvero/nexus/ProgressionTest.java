@@ -160,6 +160,7 @@ class ProgressionTest extends NexusTest {
         run("/nexus speedbar set Dev 2", "/nexus xp set Dev 5 levels");
         openMenu();
         clickOn("\"Skills\"");
+        assertTrue(screenShows("item minecraft:tnt") && screenShows("item minecraft:netherite_ingot"));
         clickOn("option_1.png");
         assertTrue(screenShows("Unlock Vibrating?"));
         run("escape");

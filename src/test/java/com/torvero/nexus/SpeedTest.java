@@ -102,8 +102,10 @@ class SpeedTest extends NexusTest {
     @Test
     void b4ChosenOptionIsUsedWhileUnlocked() {
         speedster(32);
-        run("/nexus lock Dev mirage", "press ability_2", "tick 2");
+        run("/setblock ~ ~ ~2 minecraft:stone", "/setblock ~ ~1 ~2 minecraft:stone", "/nexus lock Dev mirage", "press ability_2", "tick 2");
         assertTrue(PhaseState.isPhasing(player()) && PhaseState.isPhasing(game.mc.f_91074_));
+        run("press forward", "tick 20", "release forward");
+        assertTrue(game.mc.f_91074_.m_20189_() > 3.0, "walks on through the wall");
         run("release ability_2", "tick 2");
         assertFalse(PhaseState.isPhasing(player()));
 
@@ -171,8 +173,9 @@ class SpeedTest extends NexusTest {
         run("/summon minecraft:zombie ~ ~ ~6");
         assertEquals(player(), targetWithin(200));
         choose(2);
-        run("press ability_2", "tick 36");
+        run("press ability_2", "tick 36", "print world");
         assertEquals(null, zombie().m_5448_());
+        assertFalse(saw("entity_cutout_no_cull[minecraft:textures/entity/player"), "not drawn");
         run("tick 10");
         assertEquals(null, zombie().m_5448_(), "cannot pick the player again");
         run("release ability_2");

@@ -36,6 +36,7 @@ class StartTest extends NexusTest {
         becomeSpeedster();
         assertTrue(hasPower());
         assertTrue(advancementDone("torvero_chosen"));
+        assertTrue(saw("[chat] Dev has made the advancement [Chosen]"));
     }
 
     @Test
@@ -45,6 +46,7 @@ class StartTest extends NexusTest {
         becomeSpeedster();
         assertFalse(hasPower());
         assertTrue(advancementDone("torvero_unworthy"));
+        assertTrue(saw("[chat] Dev has made the advancement [Unworthy]"));
     }
 
     @Test
