@@ -18,7 +18,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,7 +27,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -109,7 +107,7 @@ public final class Game {
 
     /** The death screen's respawn button. */
     public void respawn() {
-        player = server.m_6846_().respawn(player, false);
+        player = server.m_6846_().respawn(player);
         Out.line("chat", "You died! Respawned.");
         LocalPlayer local = mc.f_91074_;
         local.m_21153_(player.m_21223_());
@@ -208,14 +206,5 @@ public final class Game {
         } else {
             for (EquipmentSlot slot : EquipmentSlot.values()) to.m_8061_(slot, from.m_6844_(slot).m_41777_());
         }
-    }
-
-    /** Prints a line as the player would see it in chat. */
-    public static void say(Component text) {
-        Out.line("chat", text.getString());
-    }
-
-    public Vec3 position() {
-        return player.m_20182_();
     }
 }

@@ -51,10 +51,6 @@ public class TimeClock {
                                 .executes(c -> whitelist(c, false))))));
     }
 
-    public static float tickrate(String dimension) {
-        return TICKRATE.getOrDefault(dimension, 20F);
-    }
-
     public static float virtualTickrate(String dimension) {
         return VIRTUAL_TICKRATE.getOrDefault(dimension, 20F);
     }

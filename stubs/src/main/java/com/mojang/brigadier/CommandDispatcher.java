@@ -17,9 +17,9 @@ public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, null, null);
 
     /** A parsed command: the node reached, the arguments read, and the command to run (if any). */
-    public record Parsed<S>(String input, S source, CommandNode<S> node, Map<String, Object> arguments) {
+    public record Parsed<S>(S source, CommandNode<S> node, Map<String, Object> arguments) {
         public CommandContext<S> context() {
-            return new CommandContext<>(source, input, arguments);
+            return new CommandContext<>(source, arguments);
         }
     }
 
@@ -28,8 +28,6 @@ public class CommandDispatcher<S> {
         root.addChild(node);
         return root.getChild(node.getName());
     }
-
-    public CommandNode<S> getRoot() { return root; }
 
     /** True when the first word names a command this dispatcher knows. */
     public boolean knows(String input) {
@@ -42,7 +40,7 @@ public class CommandDispatcher<S> {
     public Parsed<S> parse(String input, S source) throws CommandSyntaxException {
         Map<String, Object> args = new LinkedHashMap<>();
         CommandNode<S> node = walk(root, new StringReader(input), source, args, true);
-        return new Parsed<>(input, source, node, args);
+        return new Parsed<>(source, node, args);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -118,7 +116,7 @@ public class CommandDispatcher<S> {
                 return Suggestions.empty();
             }
         }
-        CommandContext<S> context = new CommandContext<>(source, input, args);
+        CommandContext<S> context = new CommandContext<>(source, args);
         SuggestionsBuilder builder = new SuggestionsBuilder(input, cut);
         String prefix = builder.getRemainingLowerCase();
         for (CommandNode<S> child : node.getChildren()) {

@@ -50,8 +50,6 @@ public class Advancement {
         return new Advancement(id, criteria, reqs, title, announce);
     }
 
-    public ResourceLocation m_138327_() { return id; }
-    public ResourceLocation getId() { return id; }
     public List<String> criteria() { return criteria; }
     public List<List<String>> requirements() { return requirements; }
     public String title() { return title; }

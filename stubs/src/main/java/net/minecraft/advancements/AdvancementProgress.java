@@ -28,8 +28,4 @@ public class AdvancementProgress {
 
     /** revokeProgress */
     public boolean m_8209_(String criterion) { return done.remove(criterion); }
-
-    public boolean isCriterionDone(String criterion) { return done.contains(criterion); }
-
-    public Set<String> completedCriteria() { return done; }
 }

@@ -10,9 +10,7 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 public class KeyMapping implements Comparable<KeyMapping> {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
-    private final String category;
     private final InputConstants.Key key;
-    private final IKeyConflictContext context;
     private boolean isDown;
     private int clickCount;
 
@@ -26,9 +24,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.context = context;
         this.key = type.getOrCreate(keyCode);
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -65,11 +61,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public String getName() { return name; }
 
-    public String getCategory() { return category; }
-
     public InputConstants.Key getKey() { return key; }
-
-    public IKeyConflictContext getKeyConflictContext() { return context; }
 
     @Override
     public int compareTo(KeyMapping o) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Minecraft (not the real class): the client singleton, its tick and the launcher's input and prints.
-// Launcher API: pressKey/releaseKey(name), tapKey(name), scroll(delta), look(yaw, pitch), click(x, y), type(text),
+// Launcher API: pressKey/releaseKey(name), scroll(delta), look(yaw, pitch), click(x, y), type(text),
 // key(glfwCode), escape(), printScreen(), printHud(), printWorld(); the game boot calls setLevel, setPlayer and tick().
 package net.minecraft.client;
 
@@ -84,12 +84,12 @@ public class Minecraft {
     public void setPlayer(LocalPlayer player) {
         f_91074_ = player;
         if (f_91073_ != null && !f_91073_.contains(player)) f_91073_.addEntity(player);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
 
     /** Leaving the world: ClientPlayerNetworkEvent.LoggingOut, then no screen, level or player. */
     public void disconnect() {
-        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         m_91152_(null);
         soundManager.stopAll();
         KeyMapping.all().forEach(k -> { k.m_7249_(false); while (k.m_90859_()) { } });  // keys are let go with the world
@@ -199,7 +199,7 @@ public class Minecraft {
     }
 
     private void startAttack() {
-        var event = new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND);
+        var event = new InputEvent.InteractionKeyMappingTriggered(0);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             if (event.shouldSwingHand()) f_91074_.m_21011_(InteractionHand.MAIN_HAND, false);
             return;
@@ -212,7 +212,7 @@ public class Minecraft {
     private void startUseItem() {
         rightClickDelay = 4;
         for (InteractionHand hand : InteractionHand.values()) {
-            var event = new InputEvent.InteractionKeyMappingTriggered(1, f_91066_.f_92095_, hand);
+            var event = new InputEvent.InteractionKeyMappingTriggered(1);
             if (MinecraftForge.EVENT_BUS.post(event)) {
                 if (event.shouldSwingHand()) f_91074_.m_21011_(hand, false);
                 return;
@@ -248,12 +248,6 @@ public class Minecraft {
         key(name).m_7249_(false);
     }
 
-    public void tapKey(String name) {
-        pressKey(name);
-        tick();
-        releaseKey(name);
-    }
-
     /** The mouse wheel: to the open screen, else MouseScrollingEvent and, uncancelled, the hotbar. */
     public void scroll(double delta) {
         if (f_91080_ != null) {
@@ -261,7 +255,7 @@ public class Minecraft {
             f_91080_.m_6050_(mouseX, mouseY, delta);
             return;
         }
-        var event = new InputEvent.MouseScrollingEvent(delta, false, false, false, mouseX, mouseY);
+        var event = new InputEvent.MouseScrollingEvent(delta);
         if (MinecraftForge.EVENT_BUS.post(event) || f_91074_ == null) return;
         Inventory inv = f_91074_.m_150109_();
         inv.selected = Math.floorMod(inv.selected - (int) Math.signum(delta), 9);

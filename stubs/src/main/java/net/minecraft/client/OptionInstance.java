@@ -10,6 +10,4 @@ public class OptionInstance<T> {
 
     /** get */
     public T m_231551_() { return value; }
-
-    public void set(T value) { this.value = value; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import java.util.ArrayList;
-import java.util.List;
 import org.lwjgl.glfw.GLFW;
 
 public class Options {
@@ -20,16 +18,8 @@ public class Options {
     public final KeyMapping keyDrop = new KeyMapping("key.drop", GLFW.GLFW_KEY_Q, PLAY);
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, PLAY);
     public final KeyMapping f_92095_ = new KeyMapping("key.use", InputConstants.Type.MOUSE, 1, PLAY);  // keyUse
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyUp, keyLeft, keyDown, keyRight,
-            keyJump, keyShift, keySprint, keyInventory, keyDrop, keyAttack, f_92095_));
     private final OptionInstance<ParticleStatus> particles = new OptionInstance<>(ParticleStatus.ALL);
-    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
-    private final OptionInstance<Double> fovEffectScale = new OptionInstance<>(1.0);
 
     /** particles */
     public OptionInstance<ParticleStatus> m_231929_() { return particles; }
-
-    public OptionInstance<Integer> fov() { return fov; }
-
-    public OptionInstance<Double> fovEffectScale() { return fovEffectScale; }
 }

@@ -38,22 +38,9 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.name = name;
     }
 
-    /** A source for an entity (its name, position and level are read now). */
-    public static CommandSourceStack forEntity(MinecraftServer server, ServerLevel level, Entity entity, int permission) {
-        return new CommandSourceStack(server, level, entity.m_20182_(), entity, permission, entity.m_7755_().getString());
-    }
-
-    public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public Entity getEntity() { return entity; }
     public Vec3 getPosition() { return position; }
-    public int getPermission() { return permission; }
-    public boolean isSilent() { return silent; }
-    public String getTextName() { return name; }
-
-    public ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer p ? p : null;
-    }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
@@ -65,11 +52,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return permission >= level;
     }
 
-    /** withPermission */
-    public CommandSourceStack m_81325_(int level) {
-        return new CommandSourceStack(server, this.level, entity, position, level, silent, name);
-    }
-
     /** withSuppressedOutput */
     public CommandSourceStack m_81324_() {
         return new CommandSourceStack(server, level, entity, position, permission, true, name);
@@ -77,14 +59,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     /** withLevel */
     public CommandSourceStack m_81327_(ServerLevel level) {
-        return new CommandSourceStack(server, level, entity, position, permission, silent, name);
-    }
-
-    public CommandSourceStack withEntity(Entity entity) {
-        return new CommandSourceStack(server, level, entity, position, permission, silent, entity.m_7755_().getString());
-    }
-
-    public CommandSourceStack withPosition(Vec3 position) {
         return new CommandSourceStack(server, level, entity, position, permission, silent, name);
     }
 

@@ -126,7 +126,7 @@ public final class VanillaCommands {
     public static void strike(ServerLevel level, LightningBolt bolt, Vec3 at) {
         AABB box = new AABB(at.f_82479_ - 3, at.f_82480_ - 3, at.f_82481_ - 3, at.f_82479_ + 3, at.f_82480_ + 9, at.f_82481_ + 3);
         for (Entity hit : level.m_6249_(bolt, box, Entity::m_6084_)) {
-            if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(hit, bolt))) hit.m_8038_(level, bolt);
+            if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(hit))) hit.m_8038_(level, bolt);
         }
     }
 

@@ -31,12 +31,4 @@ public class BlockPos extends Vec3i {
                     out.add(new BlockPos(x, y, z));
         return out;
     }
-
-    public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
-    public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-    public BlockPos m_121945_(Direction d) { return m_7918_(d.stepX, d.stepY, d.stepZ); }
-
-    /** The block's center as a Vec3. */
-    public Vec3 center() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
 }

@@ -2,19 +2,7 @@
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
-
-    public final int stepX, stepY, stepZ;
-
-    Direction(int x, int y, int z) {
-        stepX = x;
-        stepY = y;
-        stepZ = z;
-    }
-
-    public Axis getAxis() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
-
-    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
 
     /** The face a move along the axis in the given sign goes through. */
     public static Direction fromAxis(Axis axis, boolean positive) {

@@ -4,10 +4,8 @@ package net.minecraft.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceKey<T>, T> values = new LinkedHashMap<>();
     private final java.util.function.Function<ResourceKey<T>, T> fallback;
 
@@ -17,15 +15,7 @@ public class Registry<T> {
 
     /** fallback gives the value of a key nobody registered (null for none). */
     public Registry(ResourceKey<? extends Registry<T>> key, java.util.function.Function<ResourceKey<T>, T> fallback) {
-        this.key = key;
         this.fallback = fallback;
-    }
-
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
-    public T register(ResourceKey<T> k, T value) {
-        values.put(k, value);
-        return value;
     }
 
     public T get(ResourceKey<T> k) {
@@ -33,10 +23,6 @@ public class Registry<T> {
         return v != null ? v : fallback.apply(k);
     }
 
-    public T get(ResourceLocation id) { return get(ResourceKey.m_135785_(key, id)); }
-
     /** getHolderOrThrow */
     public Holder<T> m_246971_(ResourceKey<T> k) { return new Holder<>(k, get(k)); }
-
-    public Map<ResourceKey<T>, T> entries() { return values; }
 }

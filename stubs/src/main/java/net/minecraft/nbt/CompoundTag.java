@@ -16,9 +16,7 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128344_(String key, byte v) { tags.put(key, NumericTag.ofByte(v)); }          // putByte
-    public void m_128376_(String key, short v) { tags.put(key, NumericTag.ofShort(v)); }        // putShort
     public void m_128405_(String key, int v) { tags.put(key, NumericTag.ofInt(v)); }            // putInt
-    public void m_128356_(String key, long v) { tags.put(key, NumericTag.ofLong(v)); }          // putLong
     public void m_128350_(String key, float v) { tags.put(key, NumericTag.ofFloat(v)); }        // putFloat
     public void m_128347_(String key, double v) { tags.put(key, NumericTag.ofDouble(v)); }      // putDouble
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }       // putBoolean
@@ -38,9 +36,7 @@ public class CompoundTag implements Tag {
     }
 
     public byte m_128445_(String key) { return number(key).byteValue(); }        // getByte
-    public short m_128448_(String key) { return number(key).shortValue(); }      // getShort
     public int m_128451_(String key) { return number(key).intValue(); }          // getInt
-    public long m_128454_(String key) { return number(key).longValue(); }        // getLong
     public float m_128457_(String key) { return number(key).floatValue(); }      // getFloat
     public double m_128459_(String key) { return number(key).doubleValue(); }    // getDouble
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }         // getBoolean
@@ -96,21 +92,6 @@ public class CompoundTag implements Tag {
 
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
-
-    /** size */
-    public int m_128440_() { return tags.size(); }
-
-    /** merge: other's values over these, compounds merged deeply */
-    public CompoundTag m_128391_(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) {
-                mine.m_128391_(c);
-            } else {
-                tags.put(e.getKey(), e.getValue().m_6426_());
-            }
-        }
-        return this;
-    }
 
     @Override
     public byte m_7060_() { return TAG_COMPOUND; }

@@ -11,9 +11,7 @@ public final class NumericTag implements Tag {
     }
 
     public static NumericTag ofByte(byte v) { return new NumericTag(TAG_BYTE, v); }
-    public static NumericTag ofShort(short v) { return new NumericTag(TAG_SHORT, v); }
     public static NumericTag ofInt(int v) { return new NumericTag(TAG_INT, v); }
-    public static NumericTag ofLong(long v) { return new NumericTag(TAG_LONG, v); }
     public static NumericTag ofFloat(float v) { return new NumericTag(TAG_FLOAT, v); }
     public static NumericTag ofDouble(double v) { return new NumericTag(TAG_DOUBLE, v); }
 

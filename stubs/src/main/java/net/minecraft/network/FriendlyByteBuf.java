@@ -4,13 +4,6 @@ package net.minecraft.network;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.IntArrayTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NumericTag;
-import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
     public static final int MAX_STRING_LENGTH = 32767;
@@ -30,8 +23,6 @@ public class FriendlyByteBuf {
     }
 
     public int readableBytes() { return writerIndex - readerIndex; }
-    public int readerIndex() { return readerIndex; }
-    public int writerIndex() { return writerIndex; }
     public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     private void ensure(int n) {
@@ -77,8 +68,6 @@ public class FriendlyByteBuf {
     public int readInt() { return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF; }
     public FriendlyByteBuf writeLong(long v) { return writeInt((int) (v >> 32)).writeInt((int) v); }
     public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
-    public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
     public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
     public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
@@ -147,104 +136,5 @@ public class FriendlyByteBuf {
     /** readUUID */
     public UUID m_130259_() {
         return new UUID(readLong(), readLong());
-    }
-
-    /** writeEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> value) {
-        return m_130130_(value.ordinal());
-    }
-
-    /** readEnum */
-    public <T extends Enum<T>> T m_130066_(Class<T> type) {
-        return type.getEnumConstants()[m_130242_()];
-    }
-
-    /** writeResourceLocation */
-    public FriendlyByteBuf m_130085_(ResourceLocation id) {
-        return m_130070_(id.toString());
-    }
-
-    /** readResourceLocation */
-    public ResourceLocation m_130281_() {
-        return new ResourceLocation(m_130136_(MAX_STRING_LENGTH));
-    }
-
-    /** writeNbt: a compound or null */
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
-        if (tag == null) return writeByte(Tag.TAG_END);
-        writeByte(Tag.TAG_COMPOUND);
-        writeTag(tag);
-        return this;
-    }
-
-    /** readNbt */
-    public CompoundTag m_130260_() {
-        byte id = readByte();
-        return id == Tag.TAG_END ? null : (CompoundTag) readTag(id);
-    }
-
-    private void writeTag(Tag tag) {
-        if (tag instanceof CompoundTag c) {
-            for (String key : c.m_128431_()) {
-                Tag t = c.m_128423_(key);
-                writeByte(t.m_7060_());
-                m_130070_(key);
-                writeTag(t);
-            }
-            writeByte(Tag.TAG_END);
-        } else if (tag instanceof ListTag l) {
-            writeByte(l.m_7264_()).writeInt(l.size());
-            for (Tag t : l) writeTag(t);
-        } else if (tag instanceof StringTag s) {
-            m_130070_(s.m_7916_());
-        } else if (tag instanceof IntArrayTag a) {
-            writeInt(a.m_128648_().length);
-            for (int i : a.m_128648_()) writeInt(i);
-        } else if (tag instanceof NumericTag n) {
-            Number v = n.value();
-            switch (n.m_7060_()) {
-                case Tag.TAG_BYTE -> writeByte(v.byteValue());
-                case Tag.TAG_SHORT -> writeShort(v.shortValue());
-                case Tag.TAG_INT -> writeInt(v.intValue());
-                case Tag.TAG_LONG -> writeLong(v.longValue());
-                case Tag.TAG_FLOAT -> writeFloat(v.floatValue());
-                default -> writeDouble(v.doubleValue());
-            }
-        } else {
-            throw new IllegalArgumentException("Cannot write tag " + tag);
-        }
-    }
-
-    private Tag readTag(byte id) {
-        switch (id) {
-            case Tag.TAG_COMPOUND -> {
-                CompoundTag c = new CompoundTag();
-                for (byte t = readByte(); t != Tag.TAG_END; t = readByte()) {
-                    String key = m_130277_();
-                    c.m_128365_(key, readTag(t));
-                }
-                return c;
-            }
-            case Tag.TAG_LIST -> {
-                byte type = readByte();
-                int n = readInt();
-                ListTag l = new ListTag();
-                for (int i = 0; i < n; i++) l.add(readTag(type));
-                return l;
-            }
-            case Tag.TAG_STRING -> { return StringTag.m_129297_(m_130277_()); }
-            case Tag.TAG_INT_ARRAY -> {
-                int[] a = new int[readInt()];
-                for (int i = 0; i < a.length; i++) a[i] = readInt();
-                return new IntArrayTag(a);
-            }
-            case Tag.TAG_BYTE -> { return NumericTag.ofByte(readByte()); }
-            case Tag.TAG_SHORT -> { return NumericTag.ofShort(readShort()); }
-            case Tag.TAG_INT -> { return NumericTag.ofInt(readInt()); }
-            case Tag.TAG_LONG -> { return NumericTag.ofLong(readLong()); }
-            case Tag.TAG_FLOAT -> { return NumericTag.ofFloat(readFloat()); }
-            case Tag.TAG_DOUBLE -> { return NumericTag.ofDouble(readDouble()); }
-            default -> throw new IllegalStateException("Unknown tag type " + id);
-        }
     }
 }

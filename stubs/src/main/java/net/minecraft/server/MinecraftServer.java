@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,7 +36,6 @@ public class MinecraftServer {
     private boolean ticking;
     /** Game time shared by every level. */
     public long gameTime;
-    private int tickCount;
 
     /** A server with the overworld and one level per data/<ns>/dimension/<name>.json; advancements loaded. */
     public MinecraftServer() {
@@ -93,11 +91,8 @@ public class MinecraftServer {
     /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() { return new ArrayList<>(levels.values()); }
 
-    public Collection<ServerLevel> levels() { return levels.values(); }
-
     /** getPlayerList */
     public PlayerList m_6846_() { return playerList; }
-    public PlayerList getPlayerList() { return playerList; }
 
     /** getCommands */
     public Commands m_129892_() { return commands; }
@@ -109,10 +104,6 @@ public class MinecraftServer {
     public CommandSourceStack m_129893_() {
         return new CommandSourceStack(this, m_129783_(), Vec3.f_82478_, null, 4, "Server");
     }
-
-    public int m_129921_() { return tickCount; }
-
-    public boolean m_129782_() { return true; }
 
     /** execute: runs now, or after the current tick when called during one. */
     public void execute(Runnable task) {
@@ -132,6 +123,5 @@ public class MinecraftServer {
         }
         while (!tasks.isEmpty()) tasks.poll().run();
         gameTime++;
-        tickCount++;
     }
 }

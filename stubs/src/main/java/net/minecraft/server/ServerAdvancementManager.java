@@ -4,7 +4,6 @@ package net.minecraft.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.advancements.Advancement;
@@ -34,7 +33,4 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
 
     /** getAdvancement */
     public Advancement m_136041_(ResourceLocation id) { return advancements.get(id); }
-
-    /** getAllAdvancements */
-    public Collection<Advancement> m_136028_() { return advancements.values(); }
 }

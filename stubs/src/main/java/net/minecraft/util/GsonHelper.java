@@ -67,11 +67,6 @@ public final class GsonHelper {
         return json.has(key) ? m_13897_(json.get(key), key) : fallback;
     }
 
-    /** getAsJsonObject */
-    public static JsonObject m_13930_(JsonObject json, String key) {
-        return m_13918_(field(json, key, "a JsonObject"), key);
-    }
-
     /** getAsJsonArray */
     public static JsonArray m_13933_(JsonObject json, String key) {
         return m_13924_(field(json, key, "a JsonArray"), key);

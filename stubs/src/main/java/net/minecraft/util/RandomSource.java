@@ -13,14 +13,8 @@ public interface RandomSource {
     /** create(seed) */
     static RandomSource m_216335_(long seed) { return new Plain(new Random(seed)); }
 
-    /** nextInt() */
-    int m_188502_();
-
     /** nextInt(bound) */
     int m_188503_(int bound);
-
-    /** nextBoolean */
-    boolean m_188499_();
 
     /** nextFloat */
     float m_188501_();
@@ -36,9 +30,7 @@ public interface RandomSource {
 
         Plain(Random random) { this.random = random; }
 
-        public int m_188502_() { return random.nextInt(); }
         public int m_188503_(int bound) { return random.nextInt(bound); }
-        public boolean m_188499_() { return random.nextBoolean(); }
         public float m_188501_() { return random.nextFloat(); }
         public double m_188500_() { return random.nextDouble(); }
         public double m_188583_() { return random.nextGaussian(); }

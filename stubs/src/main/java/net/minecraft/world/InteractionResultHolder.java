@@ -13,10 +13,8 @@ public class InteractionResultHolder<T> {
     public InteractionResult m_19089_() { return result; }
     public T m_19095_() { return object; }
 
-    public static <T> InteractionResultHolder<T> m_19090_(T o) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, o); }
     public static <T> InteractionResultHolder<T> m_19096_(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); }
     public static <T> InteractionResultHolder<T> m_19098_(T o) { return new InteractionResultHolder<>(InteractionResult.PASS, o); }
-    public static <T> InteractionResultHolder<T> m_19100_(T o) { return new InteractionResultHolder<>(InteractionResult.FAIL, o); }
 
     /** sidedSuccess */
     public static <T> InteractionResultHolder<T> m_19092_(T o, boolean clientSide) {

@@ -110,17 +110,10 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner == target);
-        cache.clear();
-    }
-
-    @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         addListener(EventPriority.NORMAL, consumer);
     }
 
-    @Override
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
         add(new Listener(priority, false, null, consumer, unchecked(consumer)));
     }
@@ -153,10 +146,5 @@ public class EventBus implements IEventBus {
             l.invoke(event);
         }
         return event.isCanceled();
-    }
-
-    /** Number of listeners, for tests. */
-    public int listenerCount() {
-        return listeners.size();
     }
 }

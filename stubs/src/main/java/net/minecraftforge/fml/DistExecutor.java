@@ -19,31 +19,4 @@ public final class DistExecutor {
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) toRun.get().run();
     }
-
-    public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
-        if (dist == FMLEnvironment.dist) toRun.get().run();
-    }
-
-    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toCall) {
-        if (dist != FMLEnvironment.dist) return null;
-        try {
-            return toCall.get().call();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    public static <T> T safeCallWhenOn(Dist dist, Supplier<SafeCallable<T>> toCall) {
-        return unsafeCallWhenOn(dist, toCall::get);
-    }
-
-    public static <T> T unsafeRunForDist(Supplier<Supplier<T>> client, Supplier<Supplier<T>> server) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? client : server).get().get();
-    }
-
-    public static <T> T safeRunForDist(Supplier<SafeSupplier<T>> client, Supplier<SafeSupplier<T>> server) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? client : server).get().get();
-    }
 }

@@ -14,12 +14,4 @@ public final class ModList {
     public static ModList get() { return INSTANCE; }
 
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
-
-    /** For tests: mark a mod present or absent. */
-    public static void setLoaded(String modId, boolean present) {
-        if (present) INSTANCE.loaded.add(modId);
-        else INSTANCE.loaded.remove(modId);
-    }
-
-    public Set<String> ids() { return Set.copyOf(loaded); }
 }

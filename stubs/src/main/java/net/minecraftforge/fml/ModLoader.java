@@ -142,17 +142,6 @@ public final class ModLoader {
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(dispatcher));
     }
 
-    /** The mods loaded, partners first; the last one is the mod itself. */
-    public static List<LoadedMod> mods() { return List.copyOf(MODS); }
-
-    /** The mod's own bus (the last loaded). */
-    public static IEventBus modBus() {
-        if (MODS.isEmpty()) throw new IllegalStateException("no mod loaded");
-        return MODS.get(MODS.size() - 1).bus();
-    }
-
-    public static boolean isLoaded() { return !MODS.isEmpty(); }
-
     /** The @Mod.EventBusSubscriber classes registered, by name. */
     public static List<Class<?>> subscribers() { return List.copyOf(SUBSCRIBERS); }
 

@@ -1,7 +1,6 @@
 // Stand-in for Forge's NetworkRegistry (not the real class): creates the named channels.
 package net.minecraftforge.network;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -24,12 +23,8 @@ public final class NetworkRegistry {
             throw new IllegalStateException("Channel " + name + " refuses its own version " + version);
         }
         if (CHANNELS.containsKey(name)) throw new IllegalStateException("Channel " + name + " already exists");
-        SimpleChannel channel = new SimpleChannel(name, version);
+        SimpleChannel channel = new SimpleChannel(name);
         CHANNELS.put(name, channel);
         return channel;
-    }
-
-    public static Map<ResourceLocation, SimpleChannel> channels() {
-        return Collections.unmodifiableMap(CHANNELS);
     }
 }

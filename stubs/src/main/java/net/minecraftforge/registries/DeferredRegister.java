@@ -1,9 +1,6 @@
 // Stand-in for Forge's DeferredRegister (not the real class): entries created when the mod bus fires their RegisterEvent.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -51,12 +48,4 @@ public class DeferredRegister<T> {
             ((RegistryObject<T>) e.getKey()).set(value);
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        @SuppressWarnings("unchecked")
-        Collection<RegistryObject<T>> list = (Collection<RegistryObject<T>>) (Collection<?>) new ArrayList<>(entries.keySet());
-        return Collections.unmodifiableCollection(list);
-    }
-
-    public String getNamespace() { return modid; }
 }

@@ -51,15 +51,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public void register(String key, V value) {
-        register(new ResourceLocation(key), value);
-    }
-
-    @Override
     public boolean containsKey(ResourceLocation key) { pullVanilla(); return byKey.containsKey(key); }
-
-    @Override
-    public boolean containsValue(V value) { pullVanilla(); return byValue.containsKey(value); }
 
     @Override
     public V getValue(ResourceLocation key) { pullVanilla(); return byKey.get(key); }
@@ -67,10 +59,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public ResourceLocation getKey(V value) { pullVanilla(); return byValue.get(value); }
 
-    @Override
-    public Set<ResourceLocation> getKeys() { pullVanilla(); return Collections.unmodifiableSet(byKey.keySet()); }
-
-    @Override
     public Collection<V> getValues() { pullVanilla(); return Collections.unmodifiableCollection(byKey.values()); }
 
     @Override

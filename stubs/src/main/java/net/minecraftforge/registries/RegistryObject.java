@@ -34,15 +34,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    public boolean isPresent() {
-        try {
-            get();
-            return true;
-        } catch (NoSuchElementException e) {
-            return false;
-        }
-    }
-
     @Override
     public String toString() { return "RegistryObject[" + id + "]"; }
 }

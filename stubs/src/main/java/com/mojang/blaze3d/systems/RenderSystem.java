@@ -5,7 +5,6 @@ import com.mojang.blaze3d.shaders.FogShape;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
-    public static boolean blend;
     public static final float[] shaderColor = {1, 1, 1, 1};
     public static final float[] fogColor = {0, 0, 0, 1};
     public static float fogStart, fogEnd;
@@ -14,11 +13,7 @@ public final class RenderSystem {
 
     private RenderSystem() {}
 
-    public static void enableBlend() { blend = true; }
-
-    public static void disableBlend() { blend = false; }
-
-    public static void defaultBlendFunc() {}
+    public static void enableBlend() { }
 
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r;

@@ -43,8 +43,6 @@ public class PoseStack {
     /** last */
     public Pose m_85850_() { return stack.peek(); }
 
-    public boolean clear() { return stack.size() == 1; }
-
     /** translate */
     public void m_252880_(float x, float y, float z) { stack.peek().pose.translate(x, y, z); }
 

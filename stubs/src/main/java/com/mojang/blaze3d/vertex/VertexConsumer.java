@@ -11,12 +11,6 @@ public interface VertexConsumer {
 
     VertexConsumer color(int r, int g, int b, int a);
 
-    VertexConsumer uv(float u, float v);
-
-    VertexConsumer overlayCoords(int u, int v);
-
-    VertexConsumer uv2(int u, int v);
-
     VertexConsumer normal(float x, float y, float z);
 
     /** endVertex */

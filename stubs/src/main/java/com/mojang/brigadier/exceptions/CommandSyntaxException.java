@@ -23,8 +23,6 @@ public class CommandSyntaxException extends Exception {
         return new CommandSyntaxException(text, reader.getString(), reader.getCursor());
     }
 
-    public String getRawMessage() { return text; }
-    public String getInput() { return input; }
     public int getCursor() { return cursor; }
 
     @Override

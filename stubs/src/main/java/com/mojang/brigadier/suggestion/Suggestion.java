@@ -1,16 +1,13 @@
-// Stand-in for Brigadier's Suggestion (not the real library): one completion and where it starts.
+// Stand-in for Brigadier's Suggestion (not the real library): one completion.
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-    private final int start;
     private final String text;
 
-    public Suggestion(int start, String text) {
-        this.start = start;
+    public Suggestion(String text) {
         this.text = text;
     }
 
-    public int getStart() { return start; }
     public String getText() { return text; }
 
     @Override

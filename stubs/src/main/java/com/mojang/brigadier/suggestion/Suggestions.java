@@ -16,7 +16,6 @@ public class Suggestions {
     }
 
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
 
     public List<String> texts() {
         return list.stream().map(Suggestion::getText).toList();

@@ -16,24 +16,13 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
     public String getRemainingLowerCase() { return getRemaining().toLowerCase(Locale.ROOT); }
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(getRemaining()) && result.stream().noneMatch(s -> s.getText().equals(text))) {
-            result.add(new Suggestion(start, text));
+            result.add(new Suggestion(text));
         }
-        return this;
-    }
-
-    public SuggestionsBuilder suggest(int value) {
-        return suggest(Integer.toString(value));
-    }
-
-    public SuggestionsBuilder add(SuggestionsBuilder other) {
-        other.result.forEach(s -> suggest(s.getText()));
         return this;
     }
 

@@ -8,21 +8,10 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_W = 6;
-    public final int f_92710_ = 9;  // lineHeight
 
     /** width(String) */
     public int m_92895_(String text) {
         return text == null ? 0 : text.length() * CHAR_W;
-    }
-
-    /** width(FormattedText) */
-    public int m_92852_(FormattedText text) {
-        return m_92895_(text.getString());
-    }
-
-    /** width(FormattedCharSequence) */
-    public int m_92724_(FormattedCharSequence text) {
-        return m_92895_(text.getString());
     }
 
     /** plainSubstrByWidth: the longest start of the text that fits. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ClientPacketListener (not the real class): the client's player list.
 package net.minecraft.client.multiplayer;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -10,15 +9,9 @@ public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
 
     public void addPlayer(UUID id, String name) {
-        players.putIfAbsent(id, new PlayerInfo(id, name));
-    }
-
-    public void removePlayer(UUID id) {
-        players.remove(id);
+        players.putIfAbsent(id, new PlayerInfo(id));
     }
 
     /** getPlayerInfo */
     public PlayerInfo m_104949_(UUID id) { return players.get(id); }
-
-    public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
 }

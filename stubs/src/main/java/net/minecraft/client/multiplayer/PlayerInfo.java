@@ -7,16 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public class PlayerInfo {
     private final UUID id;
-    private final String name;
 
-    public PlayerInfo(UUID id, String name) {
+    public PlayerInfo(UUID id) {
         this.id = id;
-        this.name = name;
     }
-
-    public UUID getId() { return id; }
-
-    public String getName() { return name; }
 
     /** getModelName: "slim" or "default" */
     public String m_105336_() { return DefaultPlayerSkin.getSkinModelName(id); }

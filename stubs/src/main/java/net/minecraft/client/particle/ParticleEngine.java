@@ -23,7 +23,7 @@ public class ParticleEngine {
     /** createParticle; null without a level. */
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         if (level == null) return null;
-        Particle p = new Particle(level, options, x, y, z, xd, yd, zd, LIFETIMES.getOrDefault(options.m_5942_(), DEFAULT_LIFETIME));
+        Particle p = new Particle(options, LIFETIMES.getOrDefault(options.m_5942_(), DEFAULT_LIFETIME));
         particles.add(p);
         return p;
     }

@@ -40,7 +40,7 @@ public abstract class AbstractClientPlayer extends Player {
         float speed = m_6113_() * (m_20142_() ? 1.3F : 1.0F);
         f *= (speed / 0.1F + 1.0F) / 2.0F;
         if (speed == 0 || Float.isNaN(f) || Float.isInfinite(f)) f = 1.0F;
-        ComputeFovModifierEvent event = new ComputeFovModifierEvent(this, f);
+        ComputeFovModifierEvent event = new ComputeFovModifierEvent(f);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getNewFovModifier();
     }

@@ -9,18 +9,12 @@ import net.minecraft.world.phys.Vec3;
 public abstract class DimensionSpecialEffects {
     private static final Map<ResourceLocation, DimensionSpecialEffects> EFFECTS = new HashMap<>();
     private final float cloudLevel;
-    private final boolean hasGround;
     private final SkyType skyType;
-    private final boolean forceBrightLightmap;
-    private final boolean constantAmbientLight;
 
     public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType,
                                    boolean forceBrightLightmap, boolean constantAmbientLight) {
         this.cloudLevel = cloudLevel;
-        this.hasGround = hasGround;
         this.skyType = skyType;
-        this.forceBrightLightmap = forceBrightLightmap;
-        this.constantAmbientLight = constantAmbientLight;
     }
 
     public static void register(ResourceLocation id, DimensionSpecialEffects effects) {
@@ -41,13 +35,7 @@ public abstract class DimensionSpecialEffects {
 
     public float getCloudHeight() { return cloudLevel; }
 
-    public boolean hasGround() { return hasGround; }
-
     public SkyType skyType() { return skyType; }
-
-    public boolean forceBrightLightmap() { return forceBrightLightmap; }
-
-    public boolean constantAmbientLight() { return constantAmbientLight; }
 
     public enum SkyType {
         NONE, NORMAL, END

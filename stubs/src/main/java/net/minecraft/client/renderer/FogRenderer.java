@@ -19,7 +19,7 @@ public final class FogRenderer {
     /** setupColor: a plain daytime sky colour passed through the dimension effects and ComputeFogColor. */
     public static void setupColor(Camera camera, float partialTick, ClientLevel level) {
         Vec3 c = level.effects().m_5927_(new Vec3(0.75, 0.85, 1.0), 1.0F);
-        ViewportEvent.ComputeFogColor event = new ViewportEvent.ComputeFogColor(camera, partialTick,
+        ViewportEvent.ComputeFogColor event = new ViewportEvent.ComputeFogColor(
                 (float) c.f_82479_, (float) c.f_82480_, (float) c.f_82481_);
         MinecraftForge.EVENT_BUS.post(event);
         RenderSystem.setShaderFogColor(event.getRed(), event.getGreen(), event.getBlue());
@@ -31,7 +31,7 @@ public final class FogRenderer {
         float start = mode == FogMode.FOG_SKY ? 0 : thickFog ? renderDistance * 0.05F
                 : renderDistance - Math.max(4, Math.min(64, renderDistance / 10));
         FogShape shape = FogShape.CYLINDER;
-        ViewportEvent.RenderFog event = new ViewportEvent.RenderFog(mode, camera, partialTick, start, end, shape);
+        ViewportEvent.RenderFog event = new ViewportEvent.RenderFog(mode, start, end, shape);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             start = event.getNearPlaneDistance();
             end = event.getFarPlaneDistance();

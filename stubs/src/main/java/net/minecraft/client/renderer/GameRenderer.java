@@ -25,9 +25,4 @@ public class GameRenderer {
     }
 
     public float fovModifier() { return fovModifier; }
-
-    /** The field of view in degrees: the option times the modifier. */
-    public double getFov() {
-        return minecraft.f_91066_.fov().m_231551_() * fovModifier;
-    }
 }

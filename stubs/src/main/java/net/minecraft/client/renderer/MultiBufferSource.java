@@ -18,10 +18,6 @@ public interface MultiBufferSource {
             return buffers.computeIfAbsent(type, t -> new CountingConsumer());
         }
 
-        public int total() {
-            return buffers.values().stream().mapToInt(c -> c.vertices).sum();
-        }
-
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder();
@@ -35,9 +31,6 @@ public interface MultiBufferSource {
 
         @Override public VertexConsumer vertex(double x, double y, double z) { return this; }
         @Override public VertexConsumer color(int r, int g, int b, int a) { return this; }
-        @Override public VertexConsumer uv(float u, float v) { return this; }
-        @Override public VertexConsumer overlayCoords(int u, int v) { return this; }
-        @Override public VertexConsumer uv2(int u, int v) { return this; }
         @Override public VertexConsumer normal(float x, float y, float z) { return this; }
         @Override public void m_5752_() { vertices++; }
     }

@@ -17,17 +17,9 @@ public class RenderType {
         return BY_NAME.computeIfAbsent(name, RenderType::new);
     }
 
-    public static RenderType lines() { return create("lines"); }
-
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
         return create("entity_cutout_no_cull[" + texture + "]");
     }
-
-    public static RenderType armorCutoutNoCull(ResourceLocation texture) {
-        return create("armor_cutout_no_cull[" + texture + "]");
-    }
-
-    public String name() { return name; }
 
     @Override
     public String toString() { return name; }

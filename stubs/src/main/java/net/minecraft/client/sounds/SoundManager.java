@@ -29,17 +29,7 @@ public class SoundManager {
         }
     }
 
-    public void stop(SoundInstance sound) {
-        playing.remove(sound);
-    }
-
     public void stopAll() {
         playing.clear();
     }
-
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
-    public List<SoundInstance> playing() { return playing; }
 }

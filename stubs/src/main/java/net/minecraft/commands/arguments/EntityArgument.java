@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
     /** The selector text as typed, resolved when the command runs. */
-    public record Selector(String text, boolean single) {
+    public record Selector(String text) {
         public List<ServerPlayer> resolve(CommandSourceStack source) throws CommandSyntaxException {
             List<ServerPlayer> players = source.onlinePlayers();
             List<ServerPlayer> out = new ArrayList<>();
@@ -80,7 +80,7 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
             reader.setCursor(start);
             throw CommandSyntaxException.at(reader, "Only one player is allowed, but the provided selector allows more than one");
         }
-        return new Selector(text, single);
+        return new Selector(text);
     }
 
     @Override

@@ -12,9 +12,6 @@ public class DustParticleOptions implements ParticleOptions {
         this.scale = scale;
     }
 
-    public Vector3f getColor() { return color; }
-    public float getScale() { return scale; }
-
     @Override
     public String m_5942_() {
         return String.format(java.util.Locale.ROOT, "minecraft:dust %.2f %.2f %.2f %.2f", color.x, color.y, color.z, scale);

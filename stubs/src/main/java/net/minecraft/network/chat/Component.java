@@ -18,7 +18,7 @@ public interface Component extends FormattedText {
 
     /** getVisualOrderText: the whole text as one drawable line */
     default net.minecraft.util.FormattedCharSequence m_7532_() {
-        return net.minecraft.util.FormattedCharSequence.forward(getString(), m_7383_());
+        return net.minecraft.util.FormattedCharSequence.forward(getString());
     }
 
     @Override

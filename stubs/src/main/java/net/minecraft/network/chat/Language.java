@@ -25,10 +25,6 @@ public final class Language {
         return table.get(key);
     }
 
-    public static boolean has(String key) {
-        return get(key) != null;
-    }
-
     public static synchronized void load() {
         Map<String, String> map = new HashMap<>();
         ClassLoader loader = Language.class.getClassLoader();

@@ -27,9 +27,6 @@ public class MutableComponent implements Component {
         return out;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-
     @Override
     public String contentsText() {
         if (key == null) return literal;
@@ -52,38 +49,9 @@ public class MutableComponent implements Component {
     @Override
     public List<Component> m_7360_() { return siblings; }
 
-    /** setStyle */
-    public MutableComponent m_6270_(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    /** append */
-    public MutableComponent m_7220_(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    /** append(String) */
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
-
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting format) {
         style = style.m_131157_(format);
-        return this;
-    }
-
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) m_130940_(f);
-        return this;
-    }
-
-    /** withStyle(Style) merged over the current one */
-    public MutableComponent m_130948_(Style over) {
-        style = over.m_131146_(style);
         return this;
     }
 

@@ -19,13 +19,6 @@ public final class Style {
         this.obfuscated = obfuscated;
     }
 
-    public Integer getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
-    public boolean isUnderlined() { return underlined; }
-    public boolean isStrikethrough() { return strikethrough; }
-    public boolean isObfuscated() { return obfuscated; }
-
     /** withColor(rgb) */
     public Style withColor(int rgb) {
         return new Style(rgb, bold, italic, underlined, strikethrough, obfuscated);
@@ -38,12 +31,6 @@ public final class Style {
         return new Style(color, bold || f == ChatFormatting.BOLD, italic || f == ChatFormatting.ITALIC,
                 underlined || f == ChatFormatting.UNDERLINE, strikethrough || f == ChatFormatting.STRIKETHROUGH,
                 obfuscated || f == ChatFormatting.OBFUSCATED);
-    }
-
-    /** applyTo: this style's set values over the given one */
-    public Style m_131146_(Style base) {
-        return new Style(color != null ? color : base.color, bold || base.bold, italic || base.italic,
-                underlined || base.underlined, strikethrough || base.strikethrough, obfuscated || base.obfuscated);
     }
 
     @Override

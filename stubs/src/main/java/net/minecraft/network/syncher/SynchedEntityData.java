@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SynchedEntityData (not the real class): an entity's synced values, with a dirty flag.
+// Stand-in for Minecraft's SynchedEntityData (not the real class): an entity's synced values.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -13,14 +13,12 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Item<?>> items = new TreeMap<>();
-    private boolean dirty;
     /** Called with the accessor each time a value changes (set, or copied in by the sync). */
     public Consumer<EntityDataAccessor<?>> listener;
 
     private static final class Item<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        boolean dirty;
 
         Item(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
@@ -31,8 +29,6 @@ public class SynchedEntityData {
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
     }
-
-    public Entity getEntity() { return entity; }
 
     /** defineId: ids follow on from the superclasses' ids, as in the game */
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
@@ -60,11 +56,6 @@ public class SynchedEntityData {
         items.put(accessor.m_135015_(), new Item<>(accessor, value));
     }
 
-    /** hasItem */
-    public boolean m_285897_(EntityDataAccessor<?> accessor) {
-        return items.containsKey(accessor.m_135015_());
-    }
-
     @SuppressWarnings("unchecked")
     private <T> Item<T> item(EntityDataAccessor<T> accessor) {
         Item<?> item = items.get(accessor.m_135015_());
@@ -82,18 +73,13 @@ public class SynchedEntityData {
         Item<T> item = item(accessor);
         if (!Objects.equals(item.value, value)) {
             item.value = value;
-            item.dirty = true;
-            dirty = true;
             if (listener != null) listener.accept(accessor);
         }
     }
 
-    /** isDirty */
-    public boolean m_135352_() { return dirty; }
-
     /**
      * The plain sync: copies every value into target (defining missing ones), calls target's listener for
-     * each changed value, and clears this side's dirty flags. Returns how many values changed.
+     * each changed value. Returns how many values changed.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public int copyTo(SynchedEntityData target) {
@@ -106,14 +92,11 @@ public class SynchedEntityData {
             } else if (!Objects.equals(theirs.value, value)) {
                 theirs.value = value;
             } else {
-                item.dirty = false;
                 continue;
             }
             changed++;
-            item.dirty = false;
             if (target.listener != null) target.listener.accept(item.accessor);
         }
-        dirty = false;
         return changed;
     }
 }

@@ -3,9 +3,7 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
@@ -15,7 +13,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraftforge.common.MinecraftForge;
@@ -25,7 +22,6 @@ import net.threetag.palladium.power.PowerManager;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
-    public final Set<ChunkPos> forcedChunks = new HashSet<>();
     /** Particles sent to clients, as "id x y z count" lines (newest last, capped). */
     public final List<String> particlesSent = new ArrayList<>();
 
@@ -37,19 +33,11 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer m_7654_() { return server; }
 
-    public MinecraftServer getServer() { return server; }
-
     /** Game time is the server's, shared by all its levels. */
     @Override
     public long m_46467_() { return server.gameTime; }
 
     public ServerChunkCache m_7726_() { return chunkSource; }
-
-    /** setChunkForced */
-    public boolean m_8602_(int x, int z, boolean forced) {
-        ChunkPos pos = new ChunkPos(x, z);
-        return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
-    }
 
     /** isPositionEntityTicking: every chunk of the plain world ticks inside the border. */
     public boolean m_143340_(BlockPos pos) { return m_6857_().m_61937_(pos); }

@@ -19,8 +19,6 @@ public class ServerPlayer extends Player {
         this.f_8924_ = server;
     }
 
-    public MinecraftServer m_20194_() { return f_8924_; }
-
     /** The client's move lands between ticks, as the move packet does: fall, and 0.1 exhaustion a block sprinted on the ground. */
     @Override
     public void syncTo(net.minecraft.world.phys.Vec3 pos, float yaw, float pitch, boolean onGround) {
@@ -40,9 +38,6 @@ public class ServerPlayer extends Player {
 
     public int getPermissionLevel() { return permissionLevel; }
     public void setPermissionLevel(int level) { permissionLevel = level; }
-
-    /** hasPermissions */
-    public boolean m_20310_(int level) { return permissionLevel >= level; }
 
     /** createCommandSourceStack: runs as this player, at their position, with their permission. */
     public CommandSourceStack m_20203_() {

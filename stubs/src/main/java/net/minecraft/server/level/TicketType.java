@@ -9,14 +9,10 @@ public class TicketType<T> {
     public static final TicketType<net.minecraft.world.level.ChunkPos> FORCED = new TicketType<>("forced", 0);
 
     private final String name;
-    private final long timeout;
 
     public TicketType(String name, long timeout) {
         this.name = name;
-        this.timeout = timeout;
     }
-
-    public long timeout() { return timeout; }
 
     @Override
     public String toString() { return name; }

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerLevel;
@@ -35,26 +34,10 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer getPlayer(UUID uuid) { return m_11259_(uuid); }
-
-    public List<ServerPlayer> getPlayers() { return players; }
-
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.m_7755_().getString().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
-    public String[] m_11291_() { return players.stream().map(p -> p.m_7755_().getString()).toArray(String[]::new); }
-
     public PlayerAdvancements advancementsOf(ServerPlayer player) {
         PlayerAdvancements a = advancements.computeIfAbsent(player.m_20148_(), u -> new PlayerAdvancements(player));
         a.m_135979_(player);
         return a;
-    }
-
-    /** broadcastSystemMessage: the one local player sees it. */
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        standin.Out.line(overlay ? "actionbar" : "chat", message.getString());
     }
 
     /** A player joins: persistent data saved at an earlier logout comes back, it enters its level, then PlayerLoggedInEvent. */
@@ -77,29 +60,29 @@ public class PlayerList {
     /**
      * respawn: a new ServerPlayer (same UUID and name) in the overworld at the spawn point, taking what
      * Player.restoreFromOld hands over. As Forge does,
-     * the old player's persistent data "PlayerPersisted" part is handed over, then PlayerEvent.Clone(new, old,
-     * wasDeath) lets mods copy theirs, then PlayerRespawnEvent.
+     * the old player's persistent data "PlayerPersisted" part is handed over, then PlayerEvent.Clone(new, old)
+     * lets mods copy theirs, then PlayerRespawnEvent.
      */
-    public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
+    public ServerPlayer m_11236_(ServerPlayer old) {
         old.m_9236_().takeOut(old);
         players.remove(old);
         ServerLevel level = server.m_129783_();
         ServerPlayer fresh = new ServerPlayer(server, level, old.m_7755_().getString(), old.m_20148_());
         fresh.setId(old.m_19879_());
         fresh.setPermissionLevel(old.getPermissionLevel());
-        fresh.restoreFromOld(old, keepEverything);
+        fresh.restoreFromOld(old);
         CompoundTag persisted = old.getPersistentData();
         if (persisted.m_128441_("PlayerPersisted"))
             fresh.getPersistentData().m_128365_("PlayerPersisted", persisted.m_128469_("PlayerPersisted").m_6426_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, !keepEverything));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         fresh.m_7678_(0.5, level.getGroundTop(), 0.5, 0, 0);
         players.add(fresh);
         level.m_7967_(fresh);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
         return fresh;
     }
 
-    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) { return m_11236_(old, keepEverything); }
+    public ServerPlayer respawn(ServerPlayer old) { return m_11236_(old); }
 
     private static void copyInto(CompoundTag from, CompoundTag to) {
         for (String key : from.m_128431_()) to.m_128365_(key, from.m_128423_(key).m_6426_());

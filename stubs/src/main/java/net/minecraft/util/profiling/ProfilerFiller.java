@@ -3,13 +3,4 @@ package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
     ProfilerFiller EMPTY = new ProfilerFiller() {};
-
-    /** push */
-    default void m_6180_(String name) {}
-
-    /** pop */
-    default void m_7238_() {}
-
-    /** popPush */
-    default void m_6182_(String name) {}
 }

@@ -8,9 +8,4 @@ public class CombatRules {
         float effective = Math.max(armor * 0.2F, Math.min(20.0F, armor - damage / hardness));
         return damage * (1.0F - effective / 25.0F);
     }
-
-    /** getDamageAfterMagicAbsorb: protection points, 4% each, capped at 20 points. */
-    public static float getDamageAfterMagicAbsorb(float damage, float protection) {
-        return damage * (1.0F - Math.max(0.0F, Math.min(20.0F, protection)) / 25.0F);
-    }
 }

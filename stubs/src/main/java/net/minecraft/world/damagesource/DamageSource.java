@@ -3,12 +3,10 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final DamageType type;
@@ -25,18 +23,9 @@ public class DamageSource {
         this(type.value(), directEntity, causingEntity);
     }
 
-    public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
-
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
-
-    public DamageType type() { return type; }
-    public String getMsgId() { return type.msgId(); }
     public Entity m_7639_() { return causingEntity; }
     public Entity m_7640_() { return directEntity; }
     public boolean m_269533_(TagKey<DamageType> tag) { return DamageTypeTags.contains(tag, type); }
-    public boolean is(ResourceKey<DamageType> key) { return type.key().m_135782_().equals(key.m_135782_()); }
-    public boolean isIndirect() { return causingEntity != null && causingEntity != directEntity; }
-    public Vec3 getSourcePosition() { return directEntity != null ? directEntity.m_20182_() : null; }
 
     /** getLocalizedDeathMessage: "death.attack.<msgId>" with the victim (and the killer's name). */
     public Component m_6157_(LivingEntity victim) {

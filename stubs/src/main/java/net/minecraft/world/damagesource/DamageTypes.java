@@ -27,7 +27,7 @@ public interface DamageTypes {
 
     /** The DamageType for a key (one object per key path), as the damage type registry holds it. */
     static DamageType byKey(ResourceKey<DamageType> key) {
-        return Values.BY_PATH.computeIfAbsent(key.m_135782_().toString(), p -> new DamageType(key, msgIdOf(key), 0.1F));
+        return Values.BY_PATH.computeIfAbsent(key.m_135782_().toString(), p -> new DamageType(key, msgIdOf(key)));
     }
 
     private static String msgIdOf(ResourceKey<DamageType> key) {

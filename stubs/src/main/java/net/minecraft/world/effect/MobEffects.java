@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects (not the real class): the effect kinds, also findable by id.
+// Stand-in for Minecraft's MobEffects (not the real class): the effect kinds, by id.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
@@ -29,11 +29,6 @@ public class MobEffects {
         e.id = id;
         BY_ID.put(id, e);
         return e;
-    }
-
-    /** The effect with this id ("speed" or "minecraft:speed"), or null. */
-    public static MobEffect byId(String id) {
-        return BY_ID.get(id.startsWith("minecraft:") ? id.substring(10) : id);
     }
 
     public static Map<String, MobEffect> all() { return BY_ID; }

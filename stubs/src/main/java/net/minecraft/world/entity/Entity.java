@@ -33,16 +33,10 @@ public abstract class Entity implements PalladiumEntityExtension {
     private static final EntityDataAccessor<Boolean> DATA_CUSTOM_NAME_VISIBLE =
             SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135035_);
     protected static final int FLAG_ONFIRE = 0, FLAG_SHIFT_KEY_DOWN = 1, FLAG_SPRINTING = 3, FLAG_SWIMMING = 4,
-            FLAG_INVISIBLE = 5, FLAG_GLOWING = 6, FLAG_FALL_FLYING = 7;
+            FLAG_INVISIBLE = 5, FLAG_FALL_FLYING = 7;
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean shouldDestroy() { return destroy; }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 
     private final EntityType<?> type;
@@ -59,9 +53,9 @@ public abstract class Entity implements PalladiumEntityExtension {
     private AABB bb;
     private EntityDimensions dimensions;
     private float yRot, xRot;
-    /** Previous tick position / rotation (xo, yo, zo, yRotO, xRotO). */
+    /** Previous tick position / rotation (xo, yo, zo, yRotO). */
     public double f_19854_, f_19855_, f_19856_;
-    public float f_19859_, xRotO;
+    public float f_19859_;
     /** Position at the start of this tick, used for interpolation (xOld, yOld, zOld). */
     public double f_19790_, f_19791_, f_19792_;
 
@@ -105,7 +99,6 @@ public abstract class Entity implements PalladiumEntityExtension {
     public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String m_20149_() { return uuid.toString(); }
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public RandomSource m_217043_() { return f_19796_; }
@@ -119,7 +112,7 @@ public abstract class Entity implements PalladiumEntityExtension {
 
     @Override
     public TrailHandler palladium$getTrailHandler() {
-        if (trailHandler == null) trailHandler = new TrailHandler(this);
+        if (trailHandler == null) trailHandler = new TrailHandler();
         return trailHandler;
     }
 
@@ -130,7 +123,6 @@ public abstract class Entity implements PalladiumEntityExtension {
     public Vec3 m_20182_() { return position; }
     public BlockPos m_20183_() { return BlockPos.m_274446_(position); }
     public AABB m_20191_() { return bb; }
-    public void setBoundingBox(AABB bb) { this.bb = bb; }
     public float m_20205_() { return dimensions.width(); }
     public float m_20206_() { return dimensions.height(); }
     public Pose m_20089_() { return m_6047_() ? Pose.CROUCHING : Pose.STANDING; }
@@ -143,7 +135,6 @@ public abstract class Entity implements PalladiumEntityExtension {
     public float m_146909_() { return xRot; }
     public void m_146922_(float yaw) { if (Float.isFinite(yaw)) yRot = yaw; }
     public void m_146926_(float pitch) { if (Float.isFinite(pitch)) xRot = Math.max(-90.0F, Math.min(90.0F, pitch)); }
-    public float m_6080_() { return 0.0F; }
     public void m_5616_(float yaw) { }
 
     /** setPos: moves the entity and its box. */
@@ -158,7 +149,6 @@ public abstract class Entity implements PalladiumEntityExtension {
         f_19855_ = f_19791_ = m_20186_();
         f_19856_ = f_19792_ = m_20189_();
         f_19859_ = yRot;
-        xRotO = xRot;
     }
 
     /** moveTo with rotation: sets position, rotation and the previous-tick values. */
@@ -202,9 +192,7 @@ public abstract class Entity implements PalladiumEntityExtension {
 
     // ---- movement ----
     public boolean m_20096_() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean m_20068_() { return noGravity; }
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
     /** move: adds the vector, stopped by solid blocks (axis by axis), then updates ground and fall state. */
     public void m_6478_(MoverType type, Vec3 motion) {
@@ -262,24 +250,19 @@ public abstract class Entity implements PalladiumEntityExtension {
     public boolean m_20145_() { return getSharedFlag(FLAG_INVISIBLE); }
     public void setInvisible(boolean invisible) { setSharedFlag(FLAG_INVISIBLE, invisible); }
     public boolean m_6069_() { return getSharedFlag(FLAG_SWIMMING); }
-    public void setSwimming(boolean swimming) { setSharedFlag(FLAG_SWIMMING, swimming); }
     public boolean m_20069_() { return false; }
     public boolean m_20077_() { return false; }
     public boolean m_5833_() { return false; }
     public boolean m_6087_() { return false; }
     public boolean m_6094_() { return false; }
     public boolean m_6072_() { return true; }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public int m_6062_() { return 300; }
-    public int getAirSupply() { return airSupply; }
     public void m_20301_(int air) { airSupply = air; }
     public boolean m_6783_(double sqrDistance) { return sqrDistance < 64.0 * 64.0; }
 
     // ---- fire ----
     public boolean fireImmune() { return type.fireImmune(); }
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void m_20254_(int seconds) { if (!fireImmune()) remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public void m_20095_() { remainingFireTicks = 0; }
     public boolean m_6060_() { return !fireImmune() && (remainingFireTicks > 0 || level.f_46443_ && getSharedFlag(FLAG_ONFIRE)); }
@@ -290,22 +273,15 @@ public abstract class Entity implements PalladiumEntityExtension {
         return custom != null ? custom : Component.m_237115_(type.getDescriptionId());
     }
 
-    public Component m_5446_() { return m_7755_(); }
     public Component getCustomName() { return f_19804_.m_135370_(DATA_CUSTOM_NAME).orElse(null); }
     public boolean hasCustomName() { return getCustomName() != null; }
     public void m_6593_(Component name) { f_19804_.m_135381_(DATA_CUSTOM_NAME, Optional.ofNullable(name)); }
     public boolean isCustomNameVisible() { return f_19804_.m_135370_(DATA_CUSTOM_NAME_VISIBLE); }
     public void m_20340_(boolean visible) { f_19804_.m_135381_(DATA_CUSTOM_NAME_VISIBLE, visible); }
-    public String getScoreboardName() { return m_20149_(); }
-
-    /** sendSystemMessage: entities other than players ignore messages. */
-    public void m_213846_(Component message) { }
 
     // ---- riding ----
     public boolean m_20159_() { return vehicle != null; }
     public boolean m_20160_() { return !passengers.isEmpty(); }
-    public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return passengers; }
 
     // ---- damage ----
     public boolean isInvulnerableTo(DamageSource source) {
@@ -323,7 +299,6 @@ public abstract class Entity implements PalladiumEntityExtension {
     public boolean m_6084_() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public boolean m_213877_() { return isRemoved(); }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void m_142467_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void m_146870_() { m_142467_(RemovalReason.DISCARDED); }
     /** kill (the /kill command) */

@@ -4,8 +4,8 @@ package net.minecraft.world.entity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public record EntityDimensions(float width, float height, boolean fixed) {
-    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, false); }
+public record EntityDimensions(float width, float height) {
+    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height); }
 
     /** makeBoundingBox: the box standing at the position, centred on x and z. */
     public AABB m_20393_(Vec3 pos) { return makeBoundingBox(pos.f_82479_, pos.f_82480_, pos.f_82481_); }

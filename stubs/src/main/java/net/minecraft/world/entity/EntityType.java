@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType (not the real class): factory, category and size of a kind of entity.
+// Stand-in for Minecraft's EntityType (not the real class): factory and size of a kind of entity.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
@@ -52,37 +52,23 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean summonable, fireImmune;
-    private final int clientTrackingRange, updateInterval;
+    private final boolean fireImmune;
     private final String id;
     private String descriptionId;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean summonable,
-               boolean fireImmune, int clientTrackingRange, int updateInterval, String id) {
+    EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune, String id) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
-        this.summonable = summonable;
         this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.id = id;
     }
 
     /** create: a new entity of this type in the level (null when the type has no factory). */
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public EntityDimensions getDimensions() { return dimensions; }
-    public float getWidth() { return dimensions.width(); }
-    public float getHeight() { return dimensions.height(); }
-    public boolean canSummon() { return summonable; }
     public boolean fireImmune() { return fireImmune; }
-    public int clientTrackingRange() { return clientTrackingRange; }
-    public int updateInterval() { return updateInterval; }
-    public String getBuildId() { return id; }
 
     /** The registry id's namespace, used for the translation key ("entity.<ns>.<path>"). */
     public void setDescriptionNamespace(String namespace) { descriptionId = "entity." + namespace + "." + id; }
@@ -93,30 +79,27 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
-        private boolean summonable = true, fireImmune;
-        private int clientTrackingRange = 5, updateInterval = 3;
+        private boolean fireImmune;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.scalable(width, height); return this; }
-        public Builder<T> m_20702_(int range) { clientTrackingRange = range; return this; }
-        public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; }
+        public Builder<T> m_20702_(int range) { return this; }
+        public Builder<T> m_20717_(int interval) { return this; }
         /** noSummon */
-        public Builder<T> m_20716_() { summonable = false; return this; }
+        public Builder<T> m_20716_() { return this; }
         /** fireImmune */
         public Builder<T> m_20719_() { fireImmune = true; return this; }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, summonable, fireImmune, clientTrackingRange, updateInterval, id);
+            return new EntityType<>(factory, dimensions, fireImmune, id);
         }
     }
 }

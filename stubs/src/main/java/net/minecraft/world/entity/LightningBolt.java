@@ -6,7 +6,6 @@ import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
     private int life = 2;
-    private boolean visualOnly;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
@@ -14,8 +13,7 @@ public class LightningBolt extends Entity {
     protected void m_8097_() { }
 
     /** setVisualOnly */
-    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
-    public boolean isVisualOnly() { return visualOnly; }
+    public void m_20874_(boolean visualOnly) { }
 
     @Override
     public void m_8119_() {

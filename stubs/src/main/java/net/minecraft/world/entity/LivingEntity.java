@@ -50,20 +50,18 @@ public abstract class LivingEntity extends Entity {
     protected final Brain<?> brain = new Brain<>();
 
     public float f_20883_;
-    protected float yHeadRot, yHeadRotO;
+    protected float yHeadRot;
     public float f_20900_, f_20901_, f_20902_;
     public boolean f_20899_;
     private int noJumpDelay;
-    public int hurtTime, deathTime;
+    public int hurtTime;
     protected boolean dead;
     protected float lastHurt;
     private float absorption;
-    private int arrowCount, stingerCount;
-    private LivingEntity lastHurtByMob, lastHurtMob;
+    private int arrowCount;
+    private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    protected Player lastHurtByPlayer;
     public boolean swinging;
-    public InteractionHand swingingArm;
     protected ItemStack useItem = ItemStack.f_41583_;
     protected int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
@@ -115,11 +113,10 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6147_() { return false; }
     public void m_21317_(int count) { arrowCount = count; }
     public int getArrowCount() { return arrowCount; }
-    public void m_21321_(int count) { stingerCount = count; }
+    public void m_21321_(int count) { }
     public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
     public Brain<?> m_6274_() { return brain; }
 
-    @Override
     public float m_6080_() { return yHeadRot; }
     @Override
     public void m_5616_(float yaw) { yHeadRot = yaw; }
@@ -143,12 +140,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
-
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
-        activeEffects.clear();
-        return any;
-    }
 
     protected void tickEffects() {
         for (MobEffectInstance e : new ArrayList<>(activeEffects.values())) {
@@ -197,16 +188,12 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21011_(InteractionHand hand, boolean broadcast) {
         swinging = true;
-        swingingArm = hand;
     }
 
     public void m_7938_(Entity taken, int count) { }
 
     // ---- item use ----
     public boolean isUsingItem() { return !useItem.m_41619_(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public InteractionHand getUsedItemHand() { return usedItemHand; }
     public int getTicksUsingItem() { return isUsingItem() ? useItem.m_41720_().m_8105_(useItem) - useItemRemaining : 0; }
 
     public void m_6672_(InteractionHand hand) {
@@ -281,7 +268,6 @@ public abstract class LivingEntity extends Entity {
         }
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) m_6703_(living);
-        if (attacker instanceof Player p) lastHurtByPlayer = p;
         if (full) {
             f_19864_ = true;
             Entity direct = source.m_7640_();
@@ -327,11 +313,8 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (isRemoved() || dead) return;
         dead = true;
-        if (source.m_7639_() instanceof LivingEntity killer) killer.lastHurtMob = this;
         if (!(this instanceof Player) && !m_9236_().f_46443_) m_142467_(RemovalReason.KILLED);
     }
-
-    public boolean isDead() { return dead; }
 
     public void knockback(double strength, double x, double z) {
         strength *= 1.0 - m_21133_(Attributes.KNOCKBACK_RESISTANCE);
@@ -350,9 +333,6 @@ public abstract class LivingEntity extends Entity {
         lastHurtByMob = mob;
         lastHurtByMobTimestamp = f_19797_;
     }
-
-    public LivingEntity getLastHurtMob() { return lastHurtMob; }
-    public void setLastHurtMob(Entity mob) { if (mob instanceof LivingEntity l) lastHurtMob = l; }
 
     // ---- falling and jumping ----
     /** causeFallDamage: LivingFallEvent may cancel or change distance and multiplier. */
@@ -396,9 +376,7 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) detectEquipmentUpdates();
         tickEffects();
         if (hurtTime > 0) hurtTime--;
-        if (isDeadOrDying()) deathTime++;
         m_8107_();
-        yHeadRotO = yHeadRot;
         if (swinging) swinging = false;
     }
 
@@ -446,13 +424,5 @@ public abstract class LivingEntity extends Entity {
     protected void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
         absorption = tag.m_128457_("AbsorptionAmount");
-    }
-
-    /** Copies attributes, effects and equipment from another living entity (respawn, dimension copy). */
-    public void copyLivingState(LivingEntity other) {
-        other.attributes.forEach((a, inst) -> m_21051_(a).replaceFrom(inst));
-        activeEffects.clear();
-        other.activeEffects.values().forEach(e -> activeEffects.put(e.m_19544_(), new MobEffectInstance(e)));
-        for (EquipmentSlot slot : EquipmentSlot.values()) m_8061_(slot, other.m_6844_(slot));
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Mob (not the real class): target, goal selectors, plain navigation and controls.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -23,11 +21,9 @@ public abstract class Mob extends LivingEntity {
     protected final PathNavigation navigation = new PathNavigation(this);
     protected final LookControl lookControl = new LookControl(this);
     protected final JumpControl jumpControl = new JumpControl(this);
-    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
     /** The navigation's speed modifier on the movement speed attribute. */
     public double speedModifier = 1.0;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -48,10 +44,8 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation m_21573_() { return navigation; }
     public LookControl m_21563_() { return lookControl; }
     public JumpControl m_21569_() { return jumpControl; }
-    public void m_21530_() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-    public void m_21409_(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
-    public float getDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085F); }
+    public void m_21530_() { }
+    public void m_21409_(EquipmentSlot slot, float chance) { }
 
     @Override
     public float m_6113_() { return (float) (m_21133_(Attributes.f_22279_) * speedModifier); }
@@ -86,7 +80,6 @@ public abstract class Mob extends LivingEntity {
                 double yaw = Math.toRadians(m_146908_());
                 living.knockback(knock * 0.5, Math.sin(yaw), -Math.cos(yaw));
             }
-            setLastHurtMob(target);
         }
         return hurt;
     }

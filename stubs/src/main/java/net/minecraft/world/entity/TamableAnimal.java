@@ -13,6 +13,4 @@ public abstract class TamableAnimal extends PathfinderMob {
 
     /** isTame */
     public boolean m_21824_() { return ownerUUID != null; }
-    public UUID getOwnerUUID() { return ownerUUID; }
-    public void setOwnerUUID(UUID owner) { ownerUUID = owner; }
 }

@@ -15,15 +15,6 @@ public class FoodData {
     public float m_150380_() { return exhaustionLevel; }
     /** setExhaustion */
     public void m_150378_(float value) { exhaustionLevel = value; }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int level) { foodLevel = level; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float value) { saturationLevel = value; }
-
-    public void eat(int food, float saturationModifier) {
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
-    }
 
     /** Each 4 exhaustion costs saturation, then food; a well fed, hurt player heals now and then. */
     public void tick(Player player) {

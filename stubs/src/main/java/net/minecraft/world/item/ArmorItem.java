@@ -28,12 +28,6 @@ public class ArmorItem extends Item {
         return InteractionResultHolder.m_19092_(worn, level.f_46443_);
     }
 
-    /** getEquipmentSlot */
-    public EquipmentSlot m_40402_() { return slot; }
-
-    /** getDefense */
-    public int m_40404_() { return defense; }
-
     @Override
     public AttributeMap getDefaultAttributeModifiers(EquipmentSlot s) {
         AttributeMap map = new AttributeMap();

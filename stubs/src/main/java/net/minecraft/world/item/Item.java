@@ -24,16 +24,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
     private final UseAnim useAnim;
     private final int useDuration;
 
     public Item(Properties p) {
         this.maxStackSize = p.maxDamage > 0 ? 1 : p.maxStackSize;
         this.maxDamage = p.maxDamage;
-        this.rarity = p.rarity;
-        this.fireResistant = p.fireResistant;
         this.useAnim = p.useAnim;
         this.useDuration = p.useDuration;
     }
@@ -79,10 +75,6 @@ public class Item implements ItemLike {
     public Item m_5456_() { return this; }
 
     public int m_41459_() { return maxStackSize; }
-    public int m_41462_() { return maxDamage; }
-    public boolean m_41465_() { return maxDamage > 0; }
-    public boolean m_41475_() { return fireResistant; }
-    public Rarity rarity() { return rarity; }
 
     public ResourceLocation id() { return ForgeRegistries.ITEMS.getKey(this); }
 
@@ -127,19 +119,11 @@ public class Item implements ItemLike {
             List<AttributeModifier> l = super.get(key);
             return l == null ? List.of() : l;
         }
-
-        public Iterable<java.util.Map.Entry<Attribute, AttributeModifier>> entries() {
-            List<java.util.Map.Entry<Attribute, AttributeModifier>> out = new ArrayList<>();
-            forEach((a, list) -> list.forEach(m -> out.add(java.util.Map.entry(a, m))));
-            return out;
-        }
     }
 
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
         UseAnim useAnim = UseAnim.NONE;
         int useDuration;
 
@@ -157,13 +141,11 @@ public class Item implements ItemLike {
 
         /** rarity */
         public Properties m_41497_(Rarity r) {
-            rarity = r;
             return this;
         }
 
         /** fireResistant */
         public Properties m_41486_() {
-            fireResistant = true;
             return this;
         }
 

@@ -20,9 +20,6 @@ public class ItemCooldowns {
     /** addCooldown */
     public void m_41524_(Item item, int ticks) { ends.put(item, new int[]{tick, tick + ticks}); }
 
-    /** removeCooldown */
-    public void m_41527_(Item item) { ends.remove(item); }
-
     /** Called once per player tick. */
     public void tick() {
         tick++;

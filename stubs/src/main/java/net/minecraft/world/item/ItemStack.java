@@ -10,10 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -66,11 +63,9 @@ public final class ItemStack {
     public void m_41774_(int n) { count -= n; }
 
     public int m_41741_() { return m_41720_().m_41459_(); }
-    public boolean m_41753_() { return m_41741_() > 1; }
 
     // ---- tag ----
 
-    public boolean m_41782_() { return tag != null && !m_41619_(); }
     public CompoundTag m_41783_() { return tag; }
 
     public CompoundTag m_41784_() {
@@ -80,29 +75,7 @@ public final class ItemStack {
 
     public void m_41751_(CompoundTag t) { tag = t; }
 
-    public CompoundTag m_41698_(String key) {
-        CompoundTag t = m_41784_();
-        if (!t.m_128441_(key)) t.m_128365_(key, new CompoundTag());
-        return t.m_128469_(key);
-    }
-
     // ---- damage ----
-
-    public int m_41776_() { return m_41720_().m_41462_(); }
-    public boolean m_41763_() { return !m_41619_() && m_41776_() > 0 && (tag == null || !tag.m_128441_("Unbreakable")); }
-    public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
-    public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
-
-    /** hurtAndBreak(amount, holder, onBreak): damages the item and empties it when worn out. */
-    public <T extends LivingEntity> void m_41622_(int amount, T holder, java.util.function.Consumer<T> onBreak) {
-        if (!m_41763_()) return;
-        m_41721_(m_41773_() + amount);
-        if (m_41773_() >= m_41776_()) {
-            if (onBreak != null) onBreak.accept(holder);
-            m_41774_(1);
-            tag.m_128473_("Damage");
-        }
-    }
 
     // ---- copies and comparisons ----
 
@@ -110,12 +83,6 @@ public final class ItemStack {
         if (m_41619_()) return f_41583_;
         ItemStack c = new ItemStack(item, count);
         if (tag != null) c.tag = tag.m_6426_();
-        return c;
-    }
-
-    public ItemStack m_255036_(int n) {
-        ItemStack c = m_41777_();
-        if (!c.m_41619_()) c.m_41764_(n);
         return c;
     }
 
@@ -138,38 +105,15 @@ public final class ItemStack {
         return m_41720_().m_7203_(level, player, hand);
     }
 
-    public int m_41779_() { return m_41720_().m_8105_(this); }
-
     public UseAnim m_41780_() { return m_41720_().m_6164_(this); }
 
-    public void m_41674_(Level level, LivingEntity user, int timeLeft) { m_41720_().m_5551_(this, level, user, timeLeft); }
-
-    public ItemStack m_41671_(Level level, LivingEntity user) { return m_41720_().m_5922_(this, level, user); }
-
-    public void m_41666_(Level level, Entity holder, int slot, boolean selected) {
-        if (!m_41619_()) m_41720_().m_6883_(this, level, holder, slot, selected);
-    }
-
-    public void m_41640_(LivingEntity target, Player attacker) { m_41720_().m_7579_(this, target, attacker); }
-
-    public boolean onDroppedByPlayer(Player player) { return m_41720_().onDroppedByPlayer(this, player); }
-
-    public boolean onEntityItemUpdate(ItemEntity entity) { return m_41720_().onEntityItemUpdate(this, entity); }
-
     public Item.AttributeMap m_41638_(EquipmentSlot slot) { return m_41720_().getAttributeModifiers(slot, this); }
-
-    public Rarity m_41791_() { return m_41720_().rarity(); }
 
     /** getHoverName: the custom name (tag display.Name, plain text) or the item's name. */
     public Component m_41786_() {
         if (tag != null && tag.m_128441_("display") && tag.m_128469_("display").m_128441_("Name"))
             return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
         return m_41720_().m_7626_(this);
-    }
-
-    public ItemStack m_41714_(Component name) {
-        m_41698_("display").m_128359_("Name", name.getString());
-        return this;
     }
 
     /** getTooltipLines: the name, then the item's own lines. */

@@ -12,7 +12,6 @@ public final class Items {
     private static final Tier IRON = tier(250, 6, 2, 2, 14), DIAMOND = tier(1561, 8, 3, 3, 10);
 
     public static final Item AIR = reg("air", new Item(new Item.Properties()));
-    public static final Item f_41852_ = AIR;
     /** ARROW */
     public static final Item f_42412_ = reg("arrow", new Item(new Item.Properties()));
     /** SPECTRAL_ARROW */

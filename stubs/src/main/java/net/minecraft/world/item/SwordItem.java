@@ -19,8 +19,6 @@ public class SwordItem extends TieredItem {
         this.attackSpeed = speed;
     }
 
-    public float m_43299_() { return attackDamage; }
-
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         return true;

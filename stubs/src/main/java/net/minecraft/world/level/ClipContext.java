@@ -6,20 +6,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
     public final Vec3 from, to;
-    public final Block block;
     public final Fluid fluid;
-    public final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
-
-    public Vec3 m_45702_() { return from; }
-    public Vec3 m_45693_() { return to; }
 
     public enum Block { COLLIDER, OUTLINE, VISUAL }
 

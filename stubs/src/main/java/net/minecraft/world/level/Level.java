@@ -36,7 +36,6 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = key("overworld");
     public static final ResourceKey<Level> f_46429_ = key("the_nether");
     public static final ResourceKey<Level> f_46430_ = key("the_end");
-    public static final ResourceKey<Level> OVERWORLD = f_46428_;
 
     /** isClientSide */
     public final boolean f_46443_;
@@ -59,14 +58,11 @@ public abstract class Level implements BlockGetter {
         return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", path));
     }
 
-    public boolean isClientSide() { return f_46443_; }
     public ResourceKey<Level> m_46472_() { return dimension; }
     public long m_46467_() { return gameTime; }
-    public void setGameTime(long time) { gameTime = time; }
     public MinecraftServer m_7654_() { return null; }
     public RegistryAccess m_9598_() { return RegistryAccess.SHARED; }
     public WorldBorder m_6857_() { return border; }
-    public RandomSource m_213780_() { return f_46441_; }
     public DimensionType dimensionType() { return dimensionType; }
     public void setDimensionType(DimensionType type) { dimensionType = type; }
     public int m_141937_() { return dimensionType.minY(); }
@@ -81,7 +77,6 @@ public abstract class Level implements BlockGetter {
 
     // ---- blocks ----
 
-    @Override
     public BlockState m_8055_(BlockPos pos) {
         BlockState s = blocks.get(pos);
         if (s != null) return s;
@@ -89,7 +84,6 @@ public abstract class Level implements BlockGetter {
         return (y < groundTop && y >= m_141937_() ? Blocks.STONE : Blocks.AIR).m_49966_();
     }
 
-    @Override
     public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
 
     /** setBlock(pos, state, flags) */
@@ -107,8 +101,6 @@ public abstract class Level implements BlockGetter {
 
     /** getChunkAt: the stand-in's chunks are always there; hands back the chunk position. */
     public ChunkPos m_46745_(BlockPos pos) { return new ChunkPos(pos); }
-
-    public boolean m_46739_(BlockPos pos) { return true; }
 
     // ---- collision ----
 
@@ -223,8 +215,6 @@ public abstract class Level implements BlockGetter {
         return out;
     }
 
-    public List<Entity> m_45933_(Entity except, AABB box) { return m_6249_(except, box, null); }
-
     /** getEntities(EntityTypeTest, box, predicate) */
     public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
@@ -274,14 +264,11 @@ public abstract class Level implements BlockGetter {
         return false;
     }
 
-    /** levelEvent: 1009 is the fire-extinguish sound; others are recorded only. */
+    /** levelEvent: 1009 is the fire-extinguish sound; others do nothing here. */
     public void m_5898_(Player except, int type, BlockPos pos, int data) {
-        levelEvents.add(type + " " + pos);
         if (type == 1009 && hears(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 1))
             standin.Out.line("sound", "minecraft:block.fire.extinguish at " + pos);
     }
-
-    public final List<String> levelEvents = new ArrayList<>();
 
     static String fmt(double x, double y, double z, float volume, float pitch) {
         return String.format(java.util.Locale.ROOT, "at %.1f %.1f %.1f (volume %.2f, pitch %.2f)", x, y, z, volume, pitch);

@@ -1,23 +1,14 @@
 // Stand-in for Forge's ComputeFovModifierEvent (not the real class): lets listeners change the FOV modifier.
 package net.minecraftforge.client.event;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ComputeFovModifierEvent extends Event {
-    private final Player player;
-    private final float fovModifier;
     private float newFovModifier;
 
-    public ComputeFovModifierEvent(Player player, float fovModifier) {
-        this.player = player;
-        this.fovModifier = fovModifier;
+    public ComputeFovModifierEvent(float fovModifier) {
         this.newFovModifier = fovModifier;
     }
-
-    public Player getPlayer() { return player; }
-
-    public float getFovModifier() { return fovModifier; }
 
     public float getNewFovModifier() { return newFovModifier; }
 

@@ -18,20 +18,8 @@ public class RegisterGuiOverlaysEvent extends Event {
         this.order = order;
     }
 
-    public void registerBelowAll(String id, IGuiOverlay overlay) {
-        order.add(0, named(id, overlay));
-    }
-
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         order.add(named(id, overlay));
-    }
-
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) {
-        order.add(indexOf(other), named(id, overlay));
-    }
-
-    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) {
-        order.add(indexOf(other) + 1, named(id, overlay));
     }
 
     private NamedGuiOverlay named(String id, IGuiOverlay overlay) {
@@ -40,12 +28,5 @@ public class RegisterGuiOverlaysEvent extends Event {
             if (o.id().equals(key)) throw new IllegalStateException("Duplicate overlay " + key);
         }
         return new NamedGuiOverlay(key, overlay);
-    }
-
-    private int indexOf(ResourceLocation id) {
-        for (int i = 0; i < order.size(); i++) {
-            if (order.get(i).id().equals(id)) return i;
-        }
-        throw new IllegalArgumentException("No overlay " + id);
     }
 }

@@ -15,20 +15,16 @@ public class RenderHandEvent extends Event {
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
-    private final float partialTick;
-    private final float interpolatedPitch;
     private final float swingProgress;
     private final float equipProgress;
     private final ItemStack stack;
 
     public RenderHandEvent(InteractionHand hand, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight,
-                           float partialTick, float interpolatedPitch, float swingProgress, float equipProgress, ItemStack stack) {
+                           float swingProgress, float equipProgress, ItemStack stack) {
         this.hand = hand;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
-        this.partialTick = partialTick;
-        this.interpolatedPitch = interpolatedPitch;
         this.swingProgress = swingProgress;
         this.equipProgress = equipProgress;
         this.stack = stack;
@@ -41,10 +37,6 @@ public class RenderHandEvent extends Event {
     public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
 
     public int getPackedLight() { return packedLight; }
-
-    public float getPartialTick() { return partialTick; }
-
-    public float getInterpolatedPitch() { return interpolatedPitch; }
 
     public float getSwingProgress() { return swingProgress; }
 

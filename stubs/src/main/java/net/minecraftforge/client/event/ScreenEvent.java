@@ -1,7 +1,6 @@
 // Stand-in for Forge's ScreenEvent (not the real class): screen init, where listeners may add widgets.
 package net.minecraftforge.client.event;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -17,37 +16,26 @@ public class ScreenEvent extends Event {
 
     public Screen getScreen() { return screen; }
 
-    /** The screen passes its own add/remove so listeners can add widgets (e.g. this::addRenderableWidget). */
+    /** The screen passes its own add so listeners can add widgets (e.g. this::addRenderableWidget). */
     public static class Init extends ScreenEvent {
-        private final List<GuiEventListener> listenerList;
         private final Consumer<GuiEventListener> add;
-        private final Consumer<GuiEventListener> remove;
 
-        protected Init(Screen screen, List<GuiEventListener> listenerList,
-                       Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+        protected Init(Screen screen, Consumer<GuiEventListener> add) {
             super(screen);
-            this.listenerList = listenerList;
             this.add = add;
-            this.remove = remove;
         }
-
-        public List<GuiEventListener> getListenersList() { return List.copyOf(listenerList); }
 
         public void addListener(GuiEventListener listener) { add.accept(listener); }
 
-        public void removeListener(GuiEventListener listener) { remove.accept(listener); }
-
         public static class Pre extends Init {
-            public Pre(Screen screen, List<GuiEventListener> listenerList,
-                       Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
-                super(screen, listenerList, add, remove);
+            public Pre(Screen screen, Consumer<GuiEventListener> add) {
+                super(screen, add);
             }
         }
 
         public static class Post extends Init {
-            public Post(Screen screen, List<GuiEventListener> listenerList,
-                        Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
-                super(screen, listenerList, add, remove);
+            public Post(Screen screen, Consumer<GuiEventListener> add) {
+                super(screen, add);
             }
         }
     }

@@ -3,24 +3,11 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.shaders.FogShape;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.renderer.FogRenderer;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ViewportEvent extends Event {
-    private final Camera camera;
-    private final double partialTick;
-
-    protected ViewportEvent(Camera camera, double partialTick) {
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
-
-    public Camera getCamera() { return camera; }
-
-    public double getPartialTick() { return partialTick; }
-
     /** Cancelling makes the renderer use the distances and shape set here. */
     @Cancelable
     public static class RenderFog extends ViewportEvent {
@@ -29,9 +16,7 @@ public class ViewportEvent extends Event {
         private float farPlaneDistance;
         private FogShape fogShape;
 
-        public RenderFog(FogRenderer.FogMode mode, Camera camera, double partialTick, float nearPlaneDistance,
-                         float farPlaneDistance, FogShape fogShape) {
-            super(camera, partialTick);
+        public RenderFog(FogRenderer.FogMode mode, float nearPlaneDistance, float farPlaneDistance, FogShape fogShape) {
             this.mode = mode;
             this.nearPlaneDistance = nearPlaneDistance;
             this.farPlaneDistance = farPlaneDistance;
@@ -48,10 +33,6 @@ public class ViewportEvent extends Event {
 
         public void setFarPlaneDistance(float distance) { farPlaneDistance = distance; }
 
-        public void scaleNearPlaneDistance(float factor) { nearPlaneDistance *= factor; }
-
-        public void scaleFarPlaneDistance(float factor) { farPlaneDistance *= factor; }
-
         public FogShape getFogShape() { return fogShape; }
 
         public void setFogShape(FogShape shape) { fogShape = shape; }
@@ -62,8 +43,7 @@ public class ViewportEvent extends Event {
         private float green;
         private float blue;
 
-        public ComputeFogColor(Camera camera, double partialTick, float red, float green, float blue) {
-            super(camera, partialTick);
+        public ComputeFogColor(float red, float green, float blue) {
             this.red = red;
             this.green = green;
             this.blue = blue;

@@ -2,17 +2,11 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LightningBolt;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class EntityStruckByLightningEvent extends EntityEvent {
-    private final LightningBolt lightning;
-
-    public EntityStruckByLightningEvent(Entity entity, LightningBolt lightning) {
+    public EntityStruckByLightningEvent(Entity entity) {
         super(entity);
-        this.lightning = lightning;
     }
-
-    public LightningBolt getLightning() { return lightning; }
 }

@@ -2,11 +2,8 @@
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -33,20 +30,14 @@ public class SimpleChannel {
     /** One packet put on the wire: its channel, bytes (id byte first), direction and, to the server, the sender's UUID. */
     private record Delivery(SimpleChannel channel, byte[] bytes, NetworkDirection direction, UUID sender) {}
 
-    /** A packet sent, for tests. */
-    public record Sent(ResourceLocation channel, int id, String type, NetworkDirection direction) {}
-
     private static final Deque<Delivery> QUEUE = new ArrayDeque<>();
-    private static final List<Sent> LOG = new ArrayList<>();
 
     private final ResourceLocation name;
-    private final String version;
     private final Map<Integer, Codec<?>> byId = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
 
-    public SimpleChannel(ResourceLocation name, String version) {
+    public SimpleChannel(ResourceLocation name) {
         this.name = name;
-        this.version = version;
     }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
@@ -97,7 +88,6 @@ public class SimpleChannel {
         buf.writeByte(codec.id());
         codec.encoder().accept(message, buf);
         QUEUE.add(new Delivery(this, buf.toByteArray(), direction, sender));
-        LOG.add(new Sent(name, codec.id(), codec.type().getSimpleName(), direction));
     }
 
     private void deliver(Delivery d) {
@@ -126,20 +116,6 @@ public class SimpleChannel {
         Delivery d;
         while ((d = QUEUE.poll()) != null) d.channel().deliver(d);
     }
-
-    public static int pending() { return QUEUE.size(); }
-
-    /** Packets sent (put on the wire) so far, oldest first. */
-    public static List<Sent> sentLog() { return Collections.unmodifiableList(LOG); }
-
-    public static void clearLog() { LOG.clear(); }
-
-    /** Drops undelivered packets (a world closing). */
-    public static void clearQueue() { QUEUE.clear(); }
-
-    public ResourceLocation getName() { return name; }
-
-    public String getVersion() { return version; }
 
     /** The registered packet ids, ascending, with their message class. */
     public Map<Integer, Class<?>> messages() {

@@ -8,22 +8,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import net.minecraft.world.entity.Entity;
 import net.threetag.palladium.client.renderer.trail.TrailRenderer;
 
 public class TrailHandler {
     // every handler made, so the Palladium stand-in's client tick can age all of them
     private static final Set<TrailHandler> ALL = Collections.newSetFromMap(new WeakHashMap<>());
-    private final Entity entity;
     private final Map<TrailRenderer, List<TrailSegmentEntity>> trails = new LinkedHashMap<>();
 
-    public TrailHandler(Entity entity) {
-        this.entity = entity;
+    public TrailHandler() {
         ALL.add(this);
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public Map<TrailRenderer, List<TrailSegmentEntity>> getTrails() {

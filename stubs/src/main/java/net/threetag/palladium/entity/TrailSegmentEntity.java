@@ -10,26 +10,10 @@ import net.threetag.palladium.client.renderer.trail.TrailRenderer;
 public class TrailSegmentEntity extends Entity {
     public static final EntityType<TrailSegmentEntity> TYPE =
             EntityType.Builder.<TrailSegmentEntity>m_20704_(null, MobCategory.MISC).m_20699_(0.1F, 0.1F).m_20712_("palladium:trail_segment");
-    private final Entity parent;
-    private final TrailRenderer renderer;
     int age;
 
     public TrailSegmentEntity(Entity parent, TrailRenderer renderer) {
         super(TYPE, parent.m_9236_());
-        this.parent = parent;
-        this.renderer = renderer;
-    }
-
-    public Entity getParent() {
-        return parent;
-    }
-
-    public TrailRenderer getRenderer() {
-        return renderer;
-    }
-
-    public int getAge() {
-        return age;
     }
 
     @Override

@@ -2,15 +2,10 @@
 package net.threetag.palladium.power;
 
 import java.util.Map;
-import net.minecraft.world.entity.LivingEntity;
 import net.threetag.palladium.power.ability.AbilityInstance;
 import net.threetag.palladium.power.energybar.EnergyBar;
 
 public interface IPowerHolder {
-    LivingEntity getEntity();
-
-    Power getPower();
-
     Map<String, AbilityInstance> getAbilities();
 
     Map<String, EnergyBar> getEnergyBars();

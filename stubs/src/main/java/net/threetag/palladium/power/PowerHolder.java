@@ -27,12 +27,6 @@ public class PowerHolder implements IPowerHolder {
         }
     }
 
-    @Override
-    public LivingEntity getEntity() {
-        return entity;
-    }
-
-    @Override
     public Power getPower() {
         return power;
     }
@@ -55,12 +49,6 @@ public class PowerHolder implements IPowerHolder {
         }
         for (EnergyBar bar : energyBars.values()) {
             bar.tick(this);
-        }
-    }
-
-    void remove() {
-        for (AbilityInstance instance : abilities.values()) {
-            instance.remove(entity, this);
         }
     }
 

@@ -108,14 +108,6 @@ public final class PowerManager {
                 .putIfAbsent(id, new PowerHolder(entity, power)) == null;
     }
 
-    public static boolean removePower(LivingEntity entity, ResourceLocation id) {
-        if (clientSide(entity)) return false;
-        Map<ResourceLocation, PowerHolder> holders = SERVER.get(entity.m_20148_());
-        PowerHolder holder = holders == null ? null : holders.remove(id);
-        if (holder != null) holder.remove();
-        return holder != null;
-    }
-
     /**
      * The tick hook, called for every LivingEntity each tick (ServerLevel's tick on the server side).
      * Server: runs the abilities and energy bars, once per game tick however often it is called.

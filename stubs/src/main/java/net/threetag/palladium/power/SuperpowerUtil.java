@@ -1,4 +1,4 @@
-// Stand-in for Palladium's SuperpowerUtil (not the real class): grants and removes superpowers (server side).
+// Stand-in for Palladium's SuperpowerUtil (not the real class): grants superpowers (server side).
 package net.threetag.palladium.power;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,13 +10,5 @@ public final class SuperpowerUtil {
 
     public static boolean addSuperpower(LivingEntity entity, ResourceLocation power) {
         return PowerManager.addPower(entity, power);
-    }
-
-    public static boolean removeSuperpower(LivingEntity entity, ResourceLocation power) {
-        return PowerManager.removePower(entity, power);
-    }
-
-    public static boolean hasSuperpower(LivingEntity entity, ResourceLocation power) {
-        return PowerUtil.hasPower(entity, power);
     }
 }

@@ -30,10 +30,6 @@ public class DeferredRegister<T> {
         return entry;
     }
 
-    public List<RegistrySupplier<? extends T>> getEntries() {
-        return entries;
-    }
-
     /** Hooks onto the mod bus handed to PalladiumCoreForge.registerModEventBus under this mod id. */
     public void register() {
         IEventBus bus = PalladiumCoreForge.getModEventBus(modId);

@@ -1,7 +1,6 @@
 // Stand-in for PalladiumCore's PalladiumRegistry (not the real class): an ordered id -> value map.
 package net.threetag.palladiumcore.registry;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -13,10 +12,6 @@ public class PalladiumRegistry<T> {
 
     public PalladiumRegistry(ResourceLocation id) {
         this.id = id;
-    }
-
-    public ResourceLocation getRegistryId() {
-        return id;
     }
 
     public void register(ResourceLocation key, T value) {
@@ -38,9 +33,5 @@ public class PalladiumRegistry<T> {
 
     public Set<ResourceLocation> getKeys() {
         return entries.keySet();
-    }
-
-    public Collection<T> getValues() {
-        return entries.values();
     }
 }

@@ -25,10 +25,6 @@ public class RegistrySupplier<T> implements Supplier<T> {
         return id;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     /** Creates the value; called once when the registry event fires. */
     T create() {
         if (value == null) value = factory.get();

@@ -14,10 +14,6 @@ public class AnimationStack implements IAnimation {
         layers.sort(Comparator.comparingInt(Map.Entry::getKey));
     }
 
-    public boolean removeLayer(IAnimation layer) {
-        return layers.removeIf(e -> e.getValue() == layer);
-    }
-
     @Override
     public void tick() {
         for (Map.Entry<Integer, IAnimation> e : layers) e.getValue().tick();

@@ -11,14 +11,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
         this.data = data;
     }
 
-    public KeyframeAnimation getData() {
-        return data;
-    }
-
-    public int getTick() {
-        return tick;
-    }
-
     @Override
     public void tick() {
         if (!isActive()) return;

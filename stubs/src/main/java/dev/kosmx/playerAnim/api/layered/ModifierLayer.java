@@ -10,27 +10,14 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
     public ModifierLayer() {
     }
 
-    public ModifierLayer(T animation) {
-        this.animation = animation;
-    }
-
     public T getAnimation() {
         return animation;
-    }
-
-    public void setAnimation(T animation) {
-        this.animation = animation;
-        this.fade = null;
     }
 
     /** Replaces the animation; the fade blends from the old pose over its length. */
     public void replaceAnimationWithFade(AbstractFadeModifier fade, T newAnimation) {
         this.animation = newAnimation;
         this.fade = fade;
-    }
-
-    public AbstractFadeModifier getFade() {
-        return fade;
     }
 
     @Override

@@ -10,10 +10,6 @@ public class AnimationApplier {
         this.stack = stack;
     }
 
-    public boolean isActive() {
-        return stack.isActive();
-    }
-
     @Override
     public String toString() {
         return stack.toString();

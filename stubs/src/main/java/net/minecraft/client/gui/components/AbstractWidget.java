@@ -60,15 +60,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int m_93694_() { return height; }
 
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     /** getMessage */
     public Component m_6035_() { return message; }
-
-    public void setMessage(Component message) { this.message = message; }
 
     /** isHoveredOrFocused */
     public boolean m_198029_() { return isHovered || focused; }
@@ -76,11 +69,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     @Override
     public void m_93692_(boolean focused) { this.focused = focused; }
 
-    @Override
     public boolean m_93696_() { return focused; }
 
     /** setTooltip */
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
-
-    public Tooltip getTooltip() { return tooltip; }
 }

@@ -13,7 +13,6 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private boolean editable = true;
-    private boolean bordered = true;
     private Predicate<String> filter = s -> true;
     private Consumer<String> responder;
     private Component hint;
@@ -43,13 +42,11 @@ public class EditBox extends AbstractWidget {
     /** setFilter */
     public void m_94153_(Predicate<String> filter) { this.filter = filter; }
 
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     /** setEditable */
     public void m_94186_(boolean editable) { this.editable = editable; }
 
     /** setBordered */
-    public void m_94182_(boolean bordered) { this.bordered = bordered; }
+    public void m_94182_(boolean bordered) { }
 
     /** setHint */
     public void m_257771_(Component hint) { this.hint = hint; }

@@ -38,9 +38,9 @@ public abstract class Screen implements Renderable {
         children.clear();
         renderables.clear();
         focused = null;
-        if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, children, this::addListener, this::removeListener))) {
+        if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, this::addListener))) {
             m_7856_();
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addListener, this::removeListener));
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, this::addListener));
         }
     }
 
@@ -52,31 +52,12 @@ public abstract class Screen implements Renderable {
         children.add(l);
     }
 
-    private void removeListener(GuiEventListener l) {
-        children.remove(l);
-        renderables.remove(l);
-    }
-
     /** addRenderableWidget */
     protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
         renderables.add(widget);
         children.add(widget);
         return widget;
     }
-
-    protected <T extends GuiEventListener> T addWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
-
-    protected <T extends Renderable> T addRenderableOnly(T r) {
-        renderables.add(r);
-        return r;
-    }
-
-    public List<GuiEventListener> children() { return children; }
-
-    public GuiEventListener getFocused() { return focused; }
 
     public void setFocused(GuiEventListener l) {
         if (focused != null && focused != l) focused.m_93692_(false);

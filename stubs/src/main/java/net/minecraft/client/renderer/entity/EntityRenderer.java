@@ -13,7 +13,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher entityRenderDispatcher;
-    protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.entityRenderDispatcher = context.getEntityRenderDispatcher();
@@ -24,7 +23,7 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** render: the name tag, when shown or allowed by RenderNameTagEvent. */
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        RenderNameTagEvent event = new RenderNameTagEvent(entity, entity.m_7755_(), this, pose, buffers, light, partialTick);
+        RenderNameTagEvent event = new RenderNameTagEvent(entity, entity.m_7755_());
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() != Event.Result.DENY
                 && (event.getResult() == Event.Result.ALLOW || shouldShowName(entity))) {

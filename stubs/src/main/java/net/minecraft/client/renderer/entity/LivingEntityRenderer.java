@@ -26,7 +26,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.f_115290_ = model;
-        this.shadowRadius = shadowRadius;
     }
 
     /** addLayer */
@@ -43,7 +42,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         org.joml.Vector3f at = pose.m_85850_().m_252922_().getTranslation(new org.joml.Vector3f());
-        if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, pose, buffers, light))) return;
+        if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, partialTick, pose, buffers, light))) return;
         org.joml.Vector3f moved = pose.m_85850_().m_252922_().getTranslation(new org.joml.Vector3f()).sub(at);
         if (moved.lengthSquared() > 0) entityRenderDispatcher.note(String.format(Locale.ROOT, "shifted %.3f %.3f %.3f", moved.x, moved.y, moved.z));
         pose.m_85836_();
@@ -71,6 +70,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         }
         pose.m_85849_();
         super.m_7392_(entity, yaw, partialTick, pose, buffers, light);
-        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, pose, buffers, light));
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, partialTick, pose, buffers, light));
     }
 }

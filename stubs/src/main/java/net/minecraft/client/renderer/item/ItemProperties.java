@@ -17,10 +17,6 @@ public final class ItemProperties {
         return property;
     }
 
-    public static ItemPropertyFunction getProperty(Item item, ResourceLocation name) {
-        return PROPERTIES.getOrDefault(item, Map.of()).get(name);
-    }
-
     public static Map<ResourceLocation, ItemPropertyFunction> of(Item item) {
         return PROPERTIES.getOrDefault(item, Map.of());
     }

@@ -15,11 +15,6 @@ public class TextureManager {
         if (old != null && old != texture) old.close();
     }
 
-    /** getTexture: registers a SimpleTexture for an unknown location, as the game does. */
-    public AbstractTexture getTexture(ResourceLocation location) {
-        return byPath.computeIfAbsent(location, SimpleTexture::new);
-    }
-
     public AbstractTexture peek(ResourceLocation location) { return byPath.get(location); }
 
     /** The resource reload: every texture is reset. */

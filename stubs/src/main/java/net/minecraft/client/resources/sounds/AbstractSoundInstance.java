@@ -8,27 +8,18 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
-    protected final SoundSource source;
-    protected final RandomSource random;
     protected float f_119573_ = 1.0F;  // volume
     protected float f_119574_ = 1.0F;  // pitch
     protected double f_119575_, f_119576_, f_119577_;  // x, y, z
     protected boolean f_119578_;       // looping
     protected int f_119579_;           // delay
-    protected boolean relative;
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.location = sound.m_11660_();
-        this.source = source;
-        this.random = random;
     }
 
     @Override public ResourceLocation getLocation() { return location; }
-    @Override public SoundSource getSource() { return source; }
     @Override public boolean isLooping() { return f_119578_; }
     @Override public float getVolume() { return f_119573_; }
     @Override public float getPitch() { return f_119574_; }
-    @Override public double getX() { return f_119575_; }
-    @Override public double getY() { return f_119576_; }
-    @Override public double getZ() { return f_119577_; }
 }

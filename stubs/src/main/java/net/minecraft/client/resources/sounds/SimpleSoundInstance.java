@@ -17,8 +17,6 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
 
     /** forUI(sound, pitch) */
     public static SimpleSoundInstance m_263171_(SoundEvent sound, float pitch) {
-        SimpleSoundInstance s = new SimpleSoundInstance(sound, SoundSource.MASTER, 0.25F, pitch, 0, 0, 0);
-        s.relative = true;
-        return s;
+        return new SimpleSoundInstance(sound, SoundSource.MASTER, 0.25F, pitch, 0, 0, 0);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemEntity (not the real class): a dropped stack that falls, can be picked up and despawns.
 package net.minecraft.world.entity.item;
 
-import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -14,7 +13,6 @@ import net.minecraft.world.phys.Vec3;
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int age, pickupDelay;
-    private UUID thrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
@@ -28,12 +26,7 @@ public class ItemEntity extends Entity {
     @Override
     protected void m_8097_() { }
 
-    public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public void setThrower(UUID id) { thrower = id; }
-    public UUID getThrower() { return thrower; }
-    public int getAge() { return age; }
 
     /** Forge's onEntityItemUpdate may take the tick over; else fall, get picked up, despawn after 6000 ticks. */
     @Override

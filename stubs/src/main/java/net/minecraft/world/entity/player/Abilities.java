@@ -7,7 +7,4 @@ public class Abilities {
     public boolean f_35935_;
     public boolean mayfly;
     public boolean instabuild;
-    public boolean mayBuild = true;
-    public float flyingSpeed = 0.05F;
-    public float walkingSpeed = 0.1F;
 }

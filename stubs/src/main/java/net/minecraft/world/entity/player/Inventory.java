@@ -68,13 +68,6 @@ public class Inventory {
 
     public int getContainerSize() { return SLOTS + 5; }
 
-    public ItemStack getArmor(int index) { return f_35975_.get(index); }
-
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
-        selected = other.selected;
-    }
-
     /** tick: each stack's item gets inventoryTick (the selected flag for the held slot). */
     public void tick() {
         for (List<ItemStack> c : compartments()) {

@@ -29,8 +29,6 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    public int experienceLevel, totalExperience;
-    public float experienceProgress;
 
     public Player(Level level, UUID uuid, String name) {
         super(EntityType.PLAYER, level);
@@ -40,11 +38,8 @@ public abstract class Player extends LivingEntity {
 
     public Player(Level level, String name, UUID uuid) { this(level, uuid, name); }
 
-    public String getPlainName() { return name; }
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
-    @Override
-    public String getScoreboardName() { return name; }
 
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
@@ -94,7 +89,6 @@ public abstract class Player extends LivingEntity {
         Out.line(actionBar ? "actionbar" : "chat", message.getString());
     }
 
-    @Override
     public void m_213846_(Component message) { Out.line("chat", message.getString()); }
 
     // ---- ticking ----
@@ -125,7 +119,6 @@ public abstract class Player extends LivingEntity {
             m_20334_(v.f_82479_ * 0.6, v.f_82480_, v.f_82481_ * 0.6);
             m_6858_(false);
         }
-        setLastHurtMob(target);
         ItemStack held = m_21205_();
         if (target instanceof LivingEntity living && !held.m_41619_()) held.m_41720_().m_7579_(held, living, this);
         foodData.m_38703_(0.1F);
@@ -134,10 +127,9 @@ public abstract class Player extends LivingEntity {
     /** interactOn: the Forge interact events (cancel stops), then the entity's own interaction. */
     public InteractionResult m_36157_(Entity target, InteractionHand hand) {
         if (m_5833_()) return InteractionResult.PASS;
-        Vec3 local = m_146892_().m_82546_(target.m_20182_());
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, hand, target, local)))
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, target)))
             return InteractionResult.PASS;
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target)))
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, target)))
             return InteractionResult.PASS;
         return target.interact(this, hand);
     }
@@ -147,7 +139,6 @@ public abstract class Player extends LivingEntity {
         if (stack.m_41619_()) return null;
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_146892_().f_82480_ - 0.3, m_20189_(), stack);
         item.setPickUpDelay(40);
-        if (includeThrower) item.setThrower(m_20148_());
         item.m_20256_(m_20154_().m_82490_(0.3));
         m_9236_().m_7967_(item);
         return item;
@@ -164,16 +155,8 @@ public abstract class Player extends LivingEntity {
         return m_36176_(thrown, true) != null;
     }
 
-    /** What a new player object takes from the old one (respawn, or return from the End when keepEverything). */
-    public void restoreFromOld(Player old, boolean keepEverything) {
-        if (keepEverything) {
-            inventory.replaceWith(old.inventory);
-            copyLivingState(old);
-            m_21153_(old.m_21223_());
-            experienceLevel = old.experienceLevel;
-            totalExperience = old.totalExperience;
-            experienceProgress = old.experienceProgress;
-        }
+    /** What a new player object takes from the old one on respawn. */
+    public void restoreFromOld(Player old) {
         abilities.f_35935_ = old.abilities.f_35935_;
         abilities.mayfly = old.abilities.mayfly;
         abilities.instabuild = old.abilities.instabuild;

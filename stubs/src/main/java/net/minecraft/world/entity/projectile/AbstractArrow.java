@@ -19,16 +19,7 @@ public abstract class AbstractArrow extends Projectile {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
-        this(type, level);
-        m_6034_(shooter.m_20185_(), shooter.m_146892_().f_82480_ - 0.1, shooter.m_20189_());
-        setOldPosAndRot();
-        m_5602_(shooter);
-    }
-
-    public double getBaseDamage() { return baseDamage; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
-    public boolean isInGround() { return inGround; }
 
     protected DamageSource damageSource(Entity owner) {
         return m_269291_().arrow(this, owner == null ? this : owner);

@@ -12,13 +12,6 @@ public class Arrow extends AbstractArrow {
 
     public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
 
-    public Arrow(Level level, LivingEntity shooter) { super(EntityType.ARROW, shooter, level); }
-
-    public void setPotion(String potionId, int color) {
-        this.potion = potionId;
-        this.color = color;
-    }
-
     @Override
     protected void doPostHurtEffects(LivingEntity target) { target.m_21317_(target.getArrowCount() + 1); }
 

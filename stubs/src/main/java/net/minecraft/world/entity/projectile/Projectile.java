@@ -47,8 +47,6 @@ public abstract class Projectile extends Entity {
         return cachedOwner;
     }
 
-    public UUID getOwnerUUID() { return ownerUUID; }
-
     @Override
     public void m_8119_() {
         if (!leftOwner) leftOwner = checkLeftOwner();

@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -17,14 +16,6 @@ public class ThrownTrident extends AbstractArrow {
         super(type, level);
         setBaseDamage(8.0);
     }
-
-    public ThrownTrident(Level level, LivingEntity shooter, ItemStack stack) {
-        super(EntityType.TRIDENT, shooter, level);
-        setBaseDamage(8.0);
-        tridentItem = stack.m_41777_();
-    }
-
-    public ItemStack getTridentItem() { return tridentItem.m_41777_(); }
 
     @Override
     protected DamageSource damageSource(Entity owner) { return m_269291_().trident(this, owner == null ? this : owner); }

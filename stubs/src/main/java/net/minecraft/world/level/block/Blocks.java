@@ -26,9 +26,4 @@ public final class Blocks {
         BY_ID.put(b.id(), b);
         return b;
     }
-
-    /** A block by id ("stone" or "minecraft:stone"), or null. */
-    public static Block byId(String id) {
-        return BY_ID.get(id.contains(":") ? new ResourceLocation(id) : id(id));
-    }
 }

@@ -7,15 +7,9 @@ public interface EntityTypeTest<B, T extends B> {
         return new EntityTypeTest<>() {
             @Override
             public T m_141992_(B b) { return cls.isInstance(b) ? cls.cast(b) : null; }
-
-            @Override
-            public Class<? extends B> m_142225_() { return cls; }
         };
     }
 
     /** tryCast: the object as T, or null. */
     T m_141992_(B b);
-
-    /** getBaseClass */
-    Class<? extends B> m_142225_();
 }

@@ -24,16 +24,6 @@ public class VoxelShape {
     /** toAabbs */
     public List<AABB> m_83299_() { return boxes; }
 
-    /** bounds */
-    public AABB m_83215_() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        AABB r = boxes.get(0);
-        for (AABB b : boxes)
-            r = new AABB(Math.min(r.f_82288_, b.f_82288_), Math.min(r.f_82289_, b.f_82289_), Math.min(r.f_82290_, b.f_82290_),
-                    Math.max(r.f_82291_, b.f_82291_), Math.max(r.f_82292_, b.f_82292_), Math.max(r.f_82293_, b.f_82293_));
-        return r;
-    }
-
     @Override
     public String toString() { return "VoxelShape" + boxes; }
 }

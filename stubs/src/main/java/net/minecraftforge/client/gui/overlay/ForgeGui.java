@@ -5,12 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 
 public class ForgeGui extends Gui {
-    public int leftHeight = 39;
-    public int rightHeight = 39;
-
     public ForgeGui(Minecraft minecraft) {
         super(minecraft);
     }
-
-    public Minecraft getMinecraft() { return minecraft; }
 }

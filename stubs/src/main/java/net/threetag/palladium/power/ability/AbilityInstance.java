@@ -74,14 +74,6 @@ public class AbilityInstance {
         if (enabled) enabledTicks++;
     }
 
-    /** The power was taken away: an enabled ability gets its last tick. */
-    public void remove(LivingEntity entity, IPowerHolder holder) {
-        if (enabled) {
-            enabled = false;
-            getAbility().lastTick(entity, this, holder, false);
-        }
-    }
-
     private boolean rangesMet(IPowerHolder holder) {
         for (AbilityConfiguration.PropertyRange r : configuration.getConditions()) {
             AbilityInstance other = holder.getAbilities().get(r.ability());

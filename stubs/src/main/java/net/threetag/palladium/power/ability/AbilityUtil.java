@@ -1,8 +1,6 @@
 // Stand-in for Palladium's AbilityUtil (not the real class): ability instance lookups on either side.
 package net.threetag.palladium.power.ability;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.threetag.palladium.power.IPowerHolder;
@@ -20,15 +18,5 @@ public final class AbilityUtil {
     public static boolean isEnabled(LivingEntity entity, ResourceLocation power, String key) {
         AbilityInstance instance = getInstance(entity, power, key);
         return instance != null && instance.isEnabled();
-    }
-
-    public static List<AbilityInstance> getEnabledEntries(LivingEntity entity) {
-        List<AbilityInstance> list = new ArrayList<>();
-        for (IPowerHolder holder : PowerManager.getHolders(entity).values()) {
-            for (AbilityInstance instance : holder.getAbilities().values()) {
-                if (instance.isEnabled()) list.add(instance);
-            }
-        }
-        return list;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 public abstract class PalladiumProperty<T> {
     private final String key;
     private SyncType syncType = SyncType.NONE;
-    private boolean persistent = true;
 
     public PalladiumProperty(String key) {
         this.key = key;
@@ -26,12 +25,7 @@ public abstract class PalladiumProperty<T> {
     }
 
     public PalladiumProperty<T> disablePersistence() {
-        this.persistent = false;
         return this;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
     }
 
     /** Reads a value of this property from a power file. */

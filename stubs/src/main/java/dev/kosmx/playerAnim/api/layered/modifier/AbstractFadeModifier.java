@@ -1,4 +1,4 @@
-// Stand-in for PlayerAnimator's AbstractFadeModifier (not the real class): a blend that runs for a number of ticks.
+// Stand-in for PlayerAnimator's AbstractFadeModifier (not the real class): a fade that runs for a number of ticks.
 package dev.kosmx.playerAnim.api.layered.modifier;
 
 import dev.kosmx.playerAnim.core.util.Ease;
@@ -11,20 +11,8 @@ public abstract class AbstractFadeModifier {
         this.length = length;
     }
 
-    /** Blend weight of the new animation, 0..1, at a progress of 0..1. */
-    protected abstract float getAlpha(float progress);
-
     public static AbstractFadeModifier standardFadeIn(int length, Ease ease) {
-        return new AbstractFadeModifier(length) {
-            @Override
-            protected float getAlpha(float progress) {
-                return ease.invoke(progress);
-            }
-        };
-    }
-
-    public float getWeight() {
-        return length <= 0 ? 1 : getAlpha(Math.min(1, time / (float) length));
+        return new AbstractFadeModifier(length) {};
     }
 
     /** Advances one tick; false once finished. */

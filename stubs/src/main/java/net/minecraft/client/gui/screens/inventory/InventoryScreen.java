@@ -28,8 +28,6 @@ public class InventoryScreen extends Screen {
 
     public int getGuiTop() { return topPos; }
 
-    public Player getPlayer() { return player; }
-
     @Override
     public boolean m_7043_() { return false; }
 

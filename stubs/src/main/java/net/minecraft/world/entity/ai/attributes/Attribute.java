@@ -5,10 +5,6 @@ public class Attribute {
     private final String descriptionId;
     private final double defaultValue, min, max;
 
-    public Attribute(String descriptionId, double defaultValue) {
-        this(descriptionId, defaultValue, -Double.MAX_VALUE, Double.MAX_VALUE);
-    }
-
     public Attribute(String descriptionId, double defaultValue, double min, double max) {
         this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
@@ -19,8 +15,6 @@ public class Attribute {
     public double getDefaultValue() { return defaultValue; }
 
     public double sanitizeValue(double value) { return Math.max(min, Math.min(max, value)); }
-
-    public String getDescriptionId() { return descriptionId; }
 
     @Override
     public String toString() { return descriptionId; }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance (not the real class): base value plus modifiers by UUID.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -19,7 +18,6 @@ public class AttributeInstance {
         this.baseValue = attribute.getDefaultValue();
     }
 
-    public Attribute getAttribute() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
 
@@ -29,7 +27,6 @@ public class AttributeInstance {
         return out;
     }
 
-    public Set<AttributeModifier> getModifiers() { return new LinkedHashSet<>(modifiers.values()); }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public boolean hasModifier(AttributeModifier m) { return modifiers.containsKey(m.m_22209_()); }
 
@@ -47,7 +44,6 @@ public class AttributeInstance {
 
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
     public void removeModifier(AttributeModifier m) { m_22120_(m.m_22209_()); }
-    public void removeModifiers() { modifiers.clear(); permanent.clear(); }
 
     /** getValue: base, + additions, x (1 + sum of MULTIPLY_BASE), then each MULTIPLY_TOTAL x (1 + amount). */
     public double getValue() {
@@ -59,18 +55,12 @@ public class AttributeInstance {
         return attribute.sanitizeValue(v);
     }
 
-    /** Copies base value and modifiers from another instance (respawn / dimension copy). */
+    /** Copies base value and modifiers from another instance (the plain sync to the client copy). */
     public void replaceFrom(AttributeInstance other) {
         baseValue = other.baseValue;
         modifiers.clear();
         permanent.clear();
         modifiers.putAll(other.modifiers);
         permanent.addAll(other.permanent);
-    }
-
-    public java.util.List<AttributeModifier> permanentModifiers() {
-        java.util.List<AttributeModifier> out = new ArrayList<>();
-        for (UUID id : permanent) out.add(modifiers.get(id));
-        return out;
     }
 }

@@ -18,12 +18,7 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
     public UUID m_22209_() { return id; }
-    public String getName() { return name; }
     public double m_22218_() { return amount; }
     public Operation m_22217_() { return operation; }
 

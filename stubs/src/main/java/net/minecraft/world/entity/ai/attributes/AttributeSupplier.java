@@ -9,8 +9,6 @@ public class AttributeSupplier {
 
     AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }
 
-    public Map<Attribute, Double> values() { return values; }
-
     /** A fresh instance for the attribute, with this supplier's base value (or the attribute default). */
     public AttributeInstance create(Attribute attribute) {
         AttributeInstance inst = new AttributeInstance(attribute);
@@ -24,7 +22,6 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
-        public Builder add(Attribute attribute) { values.put(attribute, attribute.getDefaultValue()); return this; }
         public Builder m_22268_(Attribute attribute, double value) { values.put(attribute, value); return this; }
         public AttributeSupplier m_22265_() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
     }

@@ -24,20 +24,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> {
-            if (w.goal != goal) return false;
-            if (w.running) w.goal.m_8041_();
-            return true;
-        });
-    }
-
-    public List<Goal> getRunningGoals() {
-        List<Goal> out = new ArrayList<>();
-        for (Wrapped w : goals) if (w.running) out.add(w.goal);
-        return out;
-    }
-
     public void tick() {
         for (Wrapped w : goals) {
             if (w.running && !w.goal.m_8045_()) {

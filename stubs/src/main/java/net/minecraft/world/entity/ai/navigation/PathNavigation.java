@@ -32,7 +32,6 @@ public class PathNavigation {
 
     /** isInProgress */
     public boolean m_26572_() { return targetPos != null; }
-    public boolean isDone() { return targetPos == null; }
 
     /** stop */
     public void m_26573_() {

@@ -17,7 +17,6 @@ public class BlockState {
     }
 
     public Block m_60734_() { return block; }
-    public boolean m_60713_(Block b) { return block == b; }
     public boolean m_60795_() { return block == Blocks.AIR; }
 
     /** getCollisionShape: a full cube for solid blocks, empty otherwise. */
