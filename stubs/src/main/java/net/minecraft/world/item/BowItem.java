@@ -26,6 +26,6 @@ public class BowItem extends Item {
         arrow.setCritArrow(power == 1.0F);
         level.m_7967_(arrow);
         level.m_6263_(null, user.m_20185_(), user.m_20186_(), user.m_20189_(), SoundEvents.ARROW_SHOOT, SoundSource.PLAYERS,
-                1.0F, 1.0F / (level.m_213780_().m_188501_() * 0.4F + 1.2F) + power * 0.5F);
+                1.0F, 1.0F / (level.f_46441_.m_188501_() * 0.4F + 1.2F) + power * 0.5F);
     }
 }

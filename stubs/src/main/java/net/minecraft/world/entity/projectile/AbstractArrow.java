@@ -36,9 +36,7 @@ public abstract class AbstractArrow extends Projectile {
         m_5602_(shooter);
     }
 
-    public double getBaseDamage() { return baseDamage; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
-    public boolean isInGround() { return inGround; }
     public void setCritArrow(boolean crit) { f_19804_.m_135381_(CRIT, crit); }
 
     protected DamageSource damageSource(Entity owner) {

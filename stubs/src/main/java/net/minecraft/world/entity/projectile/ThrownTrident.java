@@ -24,8 +24,6 @@ public class ThrownTrident extends AbstractArrow {
         tridentItem = stack.m_41777_();
     }
 
-    public ItemStack getTridentItem() { return tridentItem.m_41777_(); }
-
     @Override
     protected DamageSource damageSource(Entity owner) { return m_269291_().trident(this, owner == null ? this : owner); }
 
