@@ -1,8 +1,6 @@
 // Stand-in for Palladium's AbilityUtil (not the real class): ability instance lookups on either side.
 package net.threetag.palladium.power.ability;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.threetag.palladium.power.IPowerHolder;
@@ -22,17 +20,13 @@ public final class AbilityUtil {
         return instance != null && instance.isEnabled();
     }
 
+    /** Whether any enabled ability of the entity's powers is of this type. */
     public static boolean isTypeEnabled(LivingEntity entity, Ability type) {
-        return getEnabledEntries(entity).stream().anyMatch(instance -> instance.getAbility() == type);
-    }
-
-    public static List<AbilityInstance> getEnabledEntries(LivingEntity entity) {
-        List<AbilityInstance> list = new ArrayList<>();
         for (IPowerHolder holder : PowerManager.getHolders(entity).values()) {
             for (AbilityInstance instance : holder.getAbilities().values()) {
-                if (instance.isEnabled()) list.add(instance);
+                if (instance.isEnabled() && instance.getAbility() == type) return true;
             }
         }
-        return list;
+        return false;
     }
 }
