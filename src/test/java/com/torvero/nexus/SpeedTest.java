@@ -106,6 +106,10 @@ class SpeedTest extends NexusTest {
         assertTrue(PhaseState.isPhasing(player()) && PhaseState.isPhasing(game.mc.f_91074_));
         run("press forward", "tick 20", "release forward");
         assertTrue(game.mc.f_91074_.m_20189_() > 3.0, "walks on through the wall");
+        run("tick 10");
+        for (int y = 0; y < 6; y++) run("/setblock ~ ~" + y + " ~ minecraft:stone");
+        run("press jump", "tick 20", "release jump", "tick 10");
+        assertEquals(6.0, game.mc.f_91074_.m_20186_(), 1e-6, "climbs out on top of the column");
         run("release ability_2", "tick 2");
         assertFalse(PhaseState.isPhasing(player()));
 

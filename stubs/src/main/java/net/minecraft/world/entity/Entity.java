@@ -205,10 +205,10 @@ public abstract class Entity implements PalladiumEntityExtension {
         double dx = motion.f_82479_, dy = motion.f_82480_, dz = motion.f_82481_;
         Iterable<VoxelShape> shapes = level.m_186434_(this, bb.m_82369_(motion));
         AABB box = bb;
-        double my = Shapes.m_193135_(Direction.Axis.Y, box, shapes, dy);
-        box = box.m_82386_(0, my, 0);
-        // Palladium's intangibility: walls don't stop the entity sideways.
+        // Palladium's intangibility: blocks don't stop the entity sideways or upwards; it still lands.
         boolean phasing = this instanceof LivingEntity l && AbilityUtil.isTypeEnabled(l, Ability.INTANGIBILITY);
+        double my = phasing && dy > 0 ? dy : Shapes.m_193135_(Direction.Axis.Y, box, shapes, dy);
+        box = box.m_82386_(0, my, 0);
         double mx = phasing ? dx : Shapes.m_193135_(Direction.Axis.X, box, shapes, dx);
         box = box.m_82386_(mx, 0, 0);
         double mz = phasing ? dz : Shapes.m_193135_(Direction.Axis.Z, box, shapes, dz);
