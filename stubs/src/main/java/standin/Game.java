@@ -109,9 +109,15 @@ public final class Game {
     public void respawn() {
         player = server.m_6846_().respawn(player);
         Out.line("chat", "You died! Respawned.");
-        LocalPlayer local = mc.f_91074_;
+        // As in the game, the client makes a new local player too, with the old one's id, at the spawn point.
+        LocalPlayer old = mc.f_91074_;
+        LocalPlayer local = new LocalPlayer(mc, mc.f_91073_, player.m_20148_(), old.m_7755_().getString());
+        local.setId(old.m_19879_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        mc.f_91073_.takeOut(old);
+        mc.f_91074_ = local;
+        mc.f_91073_.addEntity(local);
         local.m_21153_(player.m_21223_());
-        local.getActiveEffectsMap().clear();
         sync();
     }
 

@@ -155,8 +155,14 @@ class LightningTest extends NexusTest {
         assertTrue(saw(name + ": " + RemnantMode.FOLLOW.description()));
         run("tap use", "tap use", "tick");
         assertEquals(RemnantMode.ATTACK, remnant.getMode());
-        // idle (no revenge on its owner) and against a wall (not knocked out of reach), it falls to a diamond sword
-        run("tap use", "tap use", "/setblock 1 0 0 minecraft:stone", "/setblock 1 1 0 minecraft:stone", "/give @s minecraft:diamond_sword", "tick");
+        // against a wall (not knocked out of reach), its owner's hit lands but does not make the owner its target
+        run("/setblock 1 0 0 minecraft:stone", "/setblock 1 1 0 minecraft:stone", "/give @s minecraft:diamond_sword", "tick");
+        float health = remnant.m_21223_();
+        run("tap attack", "tick 2");
+        assertTrue(remnant.m_21223_() < health);
+        assertFalse(remnant.m_5448_() == player(), "no revenge on its owner");
+        // idle, it falls to the diamond sword
+        run("tap use", "tap use", "tick");
         assertEquals(RemnantMode.IDLE, remnant.getMode());
         for (int i = 0; i < 20 && remnant.m_6084_(); i++) run("tap attack", "tick 11");
         assertTrue(saw("[chat] death.attack.player"));  // announced to every player (vanilla key, no vanilla lang here)

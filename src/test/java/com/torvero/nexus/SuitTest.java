@@ -125,6 +125,10 @@ class SuitTest extends NexusTest {
         for (int i = 0; i < 3; i++) run("scroll 1", "tick");
         run("release ability_1", "tick", "press sprint", "press forward", "tick 5", "print world");
         assertTrue(saw("animation run 4/16 loop"));
+        // respawned, the player is a new entity with an empty layer, and the run loop plays again
+        Out.clear();
+        run("/kill", "tick 5", "print world");
+        assertTrue(saw("animation run "));
         run("/summon torvero_nexus:mirage 3 1 0", "tick 3", "print world");
         assertTrue(saw("entity torvero_nexus:mirage #") && saw("animation mirage_spawn"));
     }

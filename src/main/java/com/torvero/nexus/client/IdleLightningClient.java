@@ -6,6 +6,7 @@ import com.torvero.nexus.LightningTheme;
 import com.torvero.nexus.TorveRoNexus;
 import com.torvero.nexus.speed.SpeedAbility;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -54,8 +55,9 @@ public final class IdleLightningClient {
         if (!standingStill(player)) return;
 
         PoseStack poseStack = event.getPoseStack();
-        VertexConsumer glow = event.getMultiBufferSource().m_6299_(IdleLightningRenderTypes.glowLines());
-        VertexConsumer lines = event.getMultiBufferSource().m_6299_(IdleLightningRenderTypes.thickLines());
+        // A batched source ends one type's batch when another type is asked for, so each pass asks
+        // for its buffer right before it draws.
+        MultiBufferSource buffers = event.getMultiBufferSource();
         Matrix4f pose = poseStack.m_85850_().m_252922_();
         Matrix3f normal = poseStack.m_85850_().m_252943_();
 
@@ -99,8 +101,10 @@ public final class IdleLightningClient {
                 float nz = prevZ + dirZ + (rng.m_188501_() - 0.5f) * 0.06f;
                 // Both passes share the same endpoints, so the glow sits exactly under the solid
                 // line.
-                line(glow, pose, normal, prevX, prevY, prevZ, nx, ny, nz, coreR, coreG, coreB, GLOW_ALPHA);
-                line(lines, pose, normal, prevX, prevY, prevZ, nx, ny, nz, coreR, coreG, coreB, 1.0f);
+                line(buffers.m_6299_(IdleLightningRenderTypes.glowLines()), pose, normal,
+                        prevX, prevY, prevZ, nx, ny, nz, coreR, coreG, coreB, GLOW_ALPHA);
+                line(buffers.m_6299_(IdleLightningRenderTypes.thickLines()), pose, normal,
+                        prevX, prevY, prevZ, nx, ny, nz, coreR, coreG, coreB, 1.0f);
                 prevX = nx;
                 prevY = ny;
                 prevZ = nz;

@@ -217,11 +217,13 @@ public class TimeRemnantEntity extends PathfinderMob {
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
 
-        // Attack-mode targeting: revenge on whoever hit the Remnant, then the nearest hostile.
+        // Attack-mode targeting: revenge on whoever but the owner hit the Remnant, then the nearest hostile.
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this) {
             @Override
             public boolean m_8036_() {
-                return TimeRemnantEntity.this.getMode() == RemnantMode.ATTACK && super.m_8036_();
+                return TimeRemnantEntity.this.getMode() == RemnantMode.ATTACK && super.m_8036_()
+                    && !(TimeRemnantEntity.this.m_21188_() instanceof Player attacker
+                        && attacker.m_20148_().equals(getOwnerUUID()));
             }
         });
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<Mob>(this, Mob.class,

@@ -84,9 +84,9 @@ public final class NexusAnimations {
             return;
         }
         String current = CURRENT_LOOP.get(player.m_20148_());
-        // Judge by identity AND liveness: a loop whose animation has stopped
-        // still reads as current, so it is started again.
-        boolean ended = layer.getAnimation() instanceof KeyframeAnimationPlayer keyframe && !keyframe.isActive();
+        // Judge by identity AND liveness: a loop whose animation has stopped, or whose layer is
+        // empty (a new entity for the same player), still reads as current, so it is started again.
+        boolean ended = !(layer.getAnimation() instanceof KeyframeAnimationPlayer keyframe && keyframe.isActive());
         // A null request while nothing is current returns here whatever the layer holds.
         if (Objects.equals(current, name) && (name == null || !ended)) {
             return;
