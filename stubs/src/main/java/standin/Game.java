@@ -57,10 +57,7 @@ public final class Game {
         server.m_6846_().login(player);
         ClientLevel level = clientLevel(overworld);
         mc.setLevel(level);
-        LocalPlayer local = new LocalPlayer(mc, level, player.m_20148_(), name);
-        local.setId(player.m_19879_());
-        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0, 0);
-        mc.setPlayer(local);
+        mc.setPlayer(newLocalPlayer(level));
         SimpleChannel.flushAll();
         sync();
     }
@@ -109,16 +106,19 @@ public final class Game {
     public void respawn() {
         player = server.m_6846_().respawn(player);
         Out.line("chat", "You died! Respawned.");
-        // As in the game, the client makes a new local player too, with the old one's id, at the spawn point.
-        LocalPlayer old = mc.f_91074_;
-        LocalPlayer local = new LocalPlayer(mc, mc.f_91073_, player.m_20148_(), old.m_7755_().getString());
-        local.setId(old.m_19879_());
-        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-        mc.f_91073_.takeOut(old);
-        mc.f_91074_ = local;
-        mc.f_91073_.addEntity(local);
-        local.m_21153_(player.m_21223_());
+        // As in the game, the client makes a new local player too (its health comes with the synched data).
+        mc.f_91073_.takeOut(mc.f_91074_);
+        mc.f_91074_ = newLocalPlayer(mc.f_91073_);
+        mc.f_91073_.addEntity(mc.f_91074_);
         sync();
+    }
+
+    /** The client's local player for the server player: same UUID, name and id, where it stands. */
+    private LocalPlayer newLocalPlayer(ClientLevel level) {
+        LocalPlayer local = new LocalPlayer(mc, level, player.m_20148_(), player.m_7755_().getString());
+        local.setId(player.m_19879_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        return local;
     }
 
     /** A chat line: a client command first, else a server command run by the player (op). */
