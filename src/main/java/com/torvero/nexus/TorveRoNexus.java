@@ -87,6 +87,6 @@ public class TorveRoNexus {
     private void commonSetup(FMLCommonSetupEvent event) {
         // Setup handlers may run in parallel across mods. enqueueWork defers channel registration
         // to the main thread.
-        event.enqueueWork(com.torvero.nexus.network.NexusNetwork::register);
+        event.enqueueWork(NexusNetwork::register);
     }
 }

@@ -31,4 +31,4 @@ public class BreachSyncPacket {
     /**
      * The handler body runs only on the client dist, and on the main thread via enqueueWork.
      */
-    public static void handle(BreachSyncPacket m, java.util.function.Supplier<NetworkEvent.Context> sup){ NetworkEvent.Context ctx=sup.get(); ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> BreachClient.handle(m))); ctx.setPacketHandled(true);} }
+    public static void handle(BreachSyncPacket m, Supplier<NetworkEvent.Context> sup){ NetworkEvent.Context ctx=sup.get(); ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> BreachClient.handle(m))); ctx.setPacketHandled(true);} }
