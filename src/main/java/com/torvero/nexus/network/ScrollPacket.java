@@ -27,7 +27,7 @@ public class ScrollPacket {
             if (!d.active) return;
             // The cap is the smaller of 32 and the player's speed bars: 40 bars gives 32, and 5
             // bars gives 5. Up adds one and down subtracts one, bounded to 0..max.
-            int max = Math.min(32, UnlockData.speedBars(p));
+            int max = Math.min(SpeedManager.MAX_LEVEL, UnlockData.speedBars(p));
             d.level = Mth.m_14045_(d.level + (m.up ? 1 : -1), 0, max);
         });
         c.setPacketHandled(true);
