@@ -55,14 +55,14 @@ public final class LightningOriginHandler {
 
         // A chance of zero or below never rolls. It only awards "unworthy".
         if (chance <= 0.0) {
-            OriginAdvancements.award(player, "torvero_unworthy", "unworthy", true);
+            OriginAdvancements.award(player, OriginAdvancements.UNWORTHY, "unworthy", true);
             return;
         }
 
         // A failed roll changes nothing, so a later strike can try again.
         if (player.m_217043_().m_188500_() < chance) {
             SuperpowerUtil.addSuperpower(player, TorveRoNexus.SPEEDSTER_POWER);
-            OriginAdvancements.award(player, "torvero_chosen", "chosen", false);
+            OriginAdvancements.award(player, OriginAdvancements.CHOSEN, "chosen", false);
         }
     }
 }
