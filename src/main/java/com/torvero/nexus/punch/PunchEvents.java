@@ -319,10 +319,10 @@ public final class PunchEvents {
                 // Hits land on even world ticks, not counted from the punch, so the first hit can
                 // lag by a tick.
                 if (now % PunchRules.FLURRY_HIT_INTERVAL_TICKS == 0) {
-                    Vec3 pos = living.m_20184_();
+                    Vec3 motion = living.m_20184_();
                     LightningDamage.exactHit(living, player.m_269291_().m_269075_(player),
                             afterArmor(living, perTick, 1.0));
-                    living.m_20256_(pos); // flurry hits don't knock back
+                    living.m_20256_(motion); // flurry hits don't knock back
                 }
             }
         }
