@@ -177,7 +177,7 @@ public final class PunchEvents {
         AbilityInstance instance = AbilityUtil.getInstance(
                 player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         if (instance != null
-                && ((Integer) instance.getProperty(SpeedAbility.FLURRY)) != value) {
+                && instance.getProperty(SpeedAbility.FLURRY) != value) {
             instance.setUniqueProperty(SpeedAbility.FLURRY, value);
         }
     }

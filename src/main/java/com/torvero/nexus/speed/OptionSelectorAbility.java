@@ -85,8 +85,8 @@ public class OptionSelectorAbility extends Ability {
     public void tick(LivingEntity entity, AbilityInstance entry, IPowerHolder holder, boolean enabled) {
         // the held Invisibility becomes ready after 30 enabled ticks
         if (!enabled || !(entity instanceof ServerPlayer)) { return; }
-        if (((Integer) entry.getProperty(HELD)) == 2
-                && ((Integer) entry.getProperty(INVIS_READY)) == 0
+        if (entry.getProperty(HELD) == 2
+                && entry.getProperty(INVIS_READY) == 0
                 && entry.getEnabledTicks() >= 30) {
             entry.setUniqueProperty(INVIS_READY, 1);
         }
@@ -134,7 +134,7 @@ public class OptionSelectorAbility extends Ability {
             }
             case 1 -> {
                 // Vibrating: toggle on/off
-                boolean vibrating = ((Integer) entry.getProperty(VIBRATING)) == 0;
+                boolean vibrating = entry.getProperty(VIBRATING) == 0;
                 // 0 becomes 1, and any other value becomes 0.
                 entry.setUniqueProperty(VIBRATING, vibrating ? 1 : 0);
             }
@@ -165,7 +165,7 @@ public class OptionSelectorAbility extends Ability {
         if (!(entity instanceof ServerPlayer player)) { return; }
         SpeedData data = SpeedManager.get(player);
         // letting go while Invisibility was ready starts the 16-tick exit
-        if (((Integer) entry.getProperty(HELD)) == 2 && ((Integer) entry.getProperty(INVIS_READY)) == 1) {
+        if (entry.getProperty(HELD) == 2 && entry.getProperty(INVIS_READY) == 1) {
             data.invisExitCountdown = 16;
             entry.setUniqueProperty(INVIS_EXIT, 1);
         }

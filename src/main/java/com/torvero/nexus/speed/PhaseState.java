@@ -32,25 +32,25 @@ public final class PhaseState {
     public static boolean isPhasing(Entity entity) {
         AbilityInstance ability = selector(entity);
         // HELD is synced to everyone, so this check also answers on clients.
-        return ability != null && (Integer) ability.getProperty(OptionSelectorAbility.HELD) == 0;
+        return ability != null && ability.getProperty(OptionSelectorAbility.HELD) == 0;
     }
 
     /** True while the Vibrating toggle is on. */
     public static boolean isVibratingToggled(Entity entity) {
         AbilityInstance ability = selector(entity);
-        return ability != null && (Integer) ability.getProperty(OptionSelectorAbility.VIBRATING) == 1;
+        return ability != null && ability.getProperty(OptionSelectorAbility.VIBRATING) == 1;
     }
 
     /** True while a Speed Mirage is on screen for this player. */
     public static boolean isMirageAlive(Entity entity) {
         AbilityInstance ability = selector(entity);
-        return ability != null && (Integer) ability.getProperty(OptionSelectorAbility.MIRAGE_ALIVE) == 1;
+        return ability != null && ability.getProperty(OptionSelectorAbility.MIRAGE_ALIVE) == 1;
     }
 
     /** True while a Speed Mirage is charging up (half-energy cast). */
     public static boolean isMirageCharging(Entity entity) {
         AbilityInstance ability = selector(entity);
-        return ability != null && (Integer) ability.getProperty(OptionSelectorAbility.MIRAGE_CHARGE) == 1;
+        return ability != null && ability.getProperty(OptionSelectorAbility.MIRAGE_CHARGE) == 1;
     }
 
     /**
@@ -63,12 +63,12 @@ public final class PhaseState {
         if (ability == null) { return false; }
         // Held invisibility shows vibration only until it becomes ready, that is for its first 30
         // enabled ticks. After that it stays off until INVIS_EXIT is set on release.
-        int held = (Integer) ability.getProperty(OptionSelectorAbility.HELD);
+        int held = ability.getProperty(OptionSelectorAbility.HELD);
         return held == 0
-                || (Integer) ability.getProperty(OptionSelectorAbility.VIBRATING) == 1
+                || ability.getProperty(OptionSelectorAbility.VIBRATING) == 1
                 || (held == 2
-                        && (Integer) ability.getProperty(OptionSelectorAbility.INVIS_READY) == 0)
-                || (Integer) ability.getProperty(OptionSelectorAbility.MIRAGE_CHARGE) == 1
-                || (Integer) ability.getProperty(OptionSelectorAbility.INVIS_EXIT) == 1;
+                        && ability.getProperty(OptionSelectorAbility.INVIS_READY) == 0)
+                || ability.getProperty(OptionSelectorAbility.MIRAGE_CHARGE) == 1
+                || ability.getProperty(OptionSelectorAbility.INVIS_EXIT) == 1;
     }
 }

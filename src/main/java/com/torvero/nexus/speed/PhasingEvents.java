@@ -99,7 +99,7 @@ public final class PhasingEvents {
         AbilityInstance speedAbility = AbilityUtil.getInstance(player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         int grab = data.grabTicks > 0 ? 1 : 0;
         // The property is only written when it differs; it is read as an Integer.
-        if (speedAbility != null && (Integer) speedAbility.getProperty(SpeedAbility.GRAB) != grab) {
+        if (speedAbility != null && speedAbility.getProperty(SpeedAbility.GRAB) != grab) {
             speedAbility.setUniqueProperty(SpeedAbility.GRAB, grab);
         }
 
