@@ -4,6 +4,7 @@ import com.torvero.nexus.TorveRoNexus;
 import com.torvero.nexus.cowl.CowlState;
 import com.torvero.nexus.network.NexusNetwork;
 import com.torvero.nexus.network.StatePacket;
+import com.torvero.nexus.punch.PunchRules;
 import com.torvero.nexus.unlock.UnlockData;
 import com.torvero.nexus.unlock.UnlockRules;
 
@@ -83,7 +84,7 @@ public final class SpeedEvents {
         boolean boosting = data.active && data.level >= 1;
 
         // Movement speed multiplier grows by 1.0 per bar
-        double barSpeed = data.level * 1.0;
+        double barSpeed = data.level * SpeedManager.SPEED_PER_BAR;
         // MULTIPLY_TOTAL scales by 1 + amount, so level 3 gives four times the speed.
         double amount = boosting ? barSpeed : 0.0;
         applyModifier(player, Attributes.f_22279_, SPEED_MODIFIER_ID, "torvero_nexus_speed", amount);
@@ -91,14 +92,14 @@ public final class SpeedEvents {
         // Swim, attack and mining speed scale with the selected bars while active.
         double selectedBars = data.active ? data.level : 0.0;
         // E.g. level 5 gives +3.0 swim, +1.25 attack and +3.0 mining speed.
-        applyModifier(player, ForgeMod.SWIM_SPEED.get(), SWIM_MODIFIER_ID, "torvero_nexus_swim", selectedBars * 0.6);
-        applyModifier(player, Attributes.f_22283_, ATTACK_SPEED_MODIFIER_ID, "torvero_nexus_attack_speed", selectedBars * 0.25);
-        applyModifier(player, PalladiumAttributes.DESTROY_SPEED.get(), MINING_MODIFIER_ID, "torvero_nexus_mining", selectedBars * 0.6);
+        applyModifier(player, ForgeMod.SWIM_SPEED.get(), SWIM_MODIFIER_ID, "torvero_nexus_swim", selectedBars * SpeedManager.SWIM_SPEED_PER_BAR);
+        applyModifier(player, Attributes.f_22283_, ATTACK_SPEED_MODIFIER_ID, "torvero_nexus_attack_speed", selectedBars * SpeedManager.ATTACK_SPEED_PER_BAR);
+        applyModifier(player, PalladiumAttributes.DESTROY_SPEED.get(), MINING_MODIFIER_ID, "torvero_nexus_mining", selectedBars * SpeedManager.MINING_SPEED_PER_BAR);
         // Extra reach from bar 8 up (+2 blocks, +0.75 per further bar), sprinting only.
         double reach = 0.0;
-        if (data.active && data.level >= 8 && player.m_20142_()) {
+        if (data.active && data.level >= PunchRules.REACH_MIN_BARS && player.m_20142_()) {
             // Added flat, e.g. level 10 gives 2.0 + 0.75 * 2 = 3.5 blocks.
-            reach = 2.0 + 0.75 * (data.level - 8);
+            reach = PunchRules.REACH_BASE_BLOCKS + PunchRules.REACH_PER_BAR_BLOCKS * (data.level - PunchRules.REACH_MIN_BARS);
         }
         applyModifier(player, ForgeMod.ENTITY_REACH.get(), REACH_MODIFIER_ID, "torvero_nexus_reach", reach, AttributeModifier.Operation.ADDITION);
 
@@ -106,13 +107,13 @@ public final class SpeedEvents {
             // Running at speed charges the Speed Force bar
             data.drainTicks = 0;
             data.energyTicks++;
-            if (data.energyTicks >= 1) {
+            if (data.energyTicks >= SpeedManager.ENERGY_STEP_TICKS) {
                 data.energyTicks = 0;
                 EnergyBar energy = ENERGY.getEntry(player);
                 if (energy != null) {
                     // energyTier() must be 1 or more to index the table. The carry keeps
                     // fractions: 2.5 per tick adds 2, then 3.
-                    data.fillCarry += 10.0 * UnlockRules.ENERGY_FILL_SPEED[UnlockData.get(player).energyTier() - 1];
+                    data.fillCarry += SpeedManager.ENERGY_STEP * UnlockRules.ENERGY_FILL_SPEED[UnlockData.get(player).energyTier() - 1];
                     int whole = (int) data.fillCarry;
                     data.fillCarry -= whole;
                     energy.add(whole);
@@ -129,13 +130,13 @@ public final class SpeedEvents {
         if (!data.active) {
             // Drain the bar while inactive
             data.drainTicks++;
-            if (data.drainTicks >= 1) {
+            if (data.drainTicks >= SpeedManager.ENERGY_DRAIN_STEP_TICKS) {
                 data.drainTicks = 0;
                 EnergyBar energy = ENERGY.getEntry(player);
                 if (energy != null && energy.get() > 0) {
                     // Same carry scheme at 20 times the tier rate, and only while the bar holds
                     // energy.
-                    data.drainCarry += 20.0 * UnlockRules.ENERGY_DRAIN_SPEED[UnlockData.get(player).energyTier() - 1];
+                    data.drainCarry += SpeedManager.ENERGY_DRAIN_STEP * UnlockRules.ENERGY_DRAIN_SPEED[UnlockData.get(player).energyTier() - 1];
                     int whole = (int) data.drainCarry;
                     data.drainCarry -= whole;
                     energy.add(-whole);
