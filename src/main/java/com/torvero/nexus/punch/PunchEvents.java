@@ -124,7 +124,7 @@ public final class PunchEvents {
         // Infinite Mass first: sprint + vibrating hand + click, 60 s cooldown.
         if (now - state.lastInfiniteTick >= PunchRules.INFINITE_COOLDOWN_TICKS
                 && canInfinite(player, data)
-                && EnergyUse.spend(player, EnergyUse.units(1.0))) {
+                && EnergyUse.spend(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION))) {
             // Reached only after the cooldown, canInfinite and the spend pass, in that order, so
             // energy is never spent on a failed check. A failed spend falls through to a normal
             // punch.
@@ -372,7 +372,7 @@ public final class PunchEvents {
                 && UnlockData.has(player, "infinite_mass_punch")
                 && PhaseState.isVibrationEffect(player)
                 && !PhaseState.isPhasing(player)
-                && EnergyUse.has(player, EnergyUse.units(1.0));
+                && EnergyUse.has(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
     }
 
     /**

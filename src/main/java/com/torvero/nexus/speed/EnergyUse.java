@@ -22,7 +22,7 @@ public final class EnergyUse {
     public static int units(double fractionOfBar) {
         // units(0.05) = 100. The true bar size is ignored, and a negative fraction gives negative
         // units.
-        return (int) Math.round(2000 * fractionOfBar);
+        return (int) Math.round(SpeedManager.ENERGY_MAX * fractionOfBar);
     }
 
     public static boolean has(ServerPlayer player, int units) {

@@ -140,7 +140,7 @@ public class OptionSelectorAbility extends Ability {
             }
             default -> {
                 // Mirage: spends half the energy bar and starts a 30-tick charge-up
-                int cost = EnergyUse.units(0.5);
+                int cost = EnergyUse.units(SpeedManager.MIRAGE_ENERGY_FRACTION);
                 // A press during a running charge-up does nothing: no energy is checked or spent,
                 // and no message is shown.
                 if (data.mirageCountdown <= 0) {

@@ -159,7 +159,7 @@ public final class PhasingEvents {
             UUID controller = PhasedEntities.controllerId(victim);
             return controller != null && controller.equals(player.m_20148_())
                     && UnlockData.has(player, "chest_burster")
-                    && EnergyUse.has(player, EnergyUse.units(1.0));
+                    && EnergyUse.has(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
         }
         return false;
     }
@@ -223,7 +223,7 @@ public final class PhasingEvents {
         }
         if (event.getSource().m_7639_() instanceof ServerPlayer puncher) {
             // The unit checked in isPunchOnHeldEntity is spent only once the punch lands.
-            EnergyUse.spend(puncher, EnergyUse.units(1.0));
+            EnergyUse.spend(puncher, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
         }
         // Slowdowns go only on a victim expected to survive the fixed damage.
         if (survives) {
