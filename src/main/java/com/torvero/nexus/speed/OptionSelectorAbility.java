@@ -87,7 +87,7 @@ public class OptionSelectorAbility extends Ability {
         if (!enabled || !(entity instanceof ServerPlayer)) { return; }
         if (entry.getProperty(HELD) == 2
                 && entry.getProperty(INVIS_READY) == 0
-                && entry.getEnabledTicks() >= 30) {
+                && entry.getEnabledTicks() >= SpeedManager.VIBRATE_LEAD_TICKS) {
             entry.setUniqueProperty(INVIS_READY, 1);
         }
     }
@@ -146,7 +146,7 @@ public class OptionSelectorAbility extends Ability {
                 if (data.mirageCountdown <= 0) {
                     // The countdown, the charge flag and the sound follow only a successful spend.
                     if (EnergyUse.spend(player, cost)) {
-                        data.mirageCountdown = 30;
+                        data.mirageCountdown = SpeedManager.VIBRATE_LEAD_TICKS;
                         entry.setUniqueProperty(MIRAGE_CHARGE, 1);
                         NexusSounds.play(player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_(),
                                 NexusSounds.SPEED_MIRAGE.get(), 2.0F);
@@ -166,7 +166,7 @@ public class OptionSelectorAbility extends Ability {
         SpeedData data = SpeedManager.get(player);
         // letting go while Invisibility was ready starts the 16-tick exit
         if (entry.getProperty(HELD) == 2 && entry.getProperty(INVIS_READY) == 1) {
-            data.invisExitCountdown = 16;
+            data.invisExitCountdown = SpeedManager.INVIS_EXIT_VIBRATE_TICKS;
             entry.setUniqueProperty(INVIS_EXIT, 1);
         }
         // These resets must stay after the exit check above, which reads HELD and INVIS_READY. In
