@@ -189,7 +189,7 @@ public final class PunchEvents {
         // At level 12: bars 4, scaling 1.4, radius 6 × 1.2 = 7.2 (14.4 infinite), splash 14 (28),
         // target hit 36 + 4 = 40, throw speed 10 × 1.4 / 8.95 ≈ 1.56 (3.13). The multiplier leaves
         // the target hit alone because the infinite path deals 500 instead.
-        int bars = Math.max(0, data.level - 8);
+        int bars = Math.max(0, data.level - PunchRules.BOOM_MIN_BARS);
         double scaling = 1.0 + PunchRules.BOOM_PER_BAR * bars;
         double mult = infinite ? PunchRules.INFINITE_WAVE_MULTIPLIER : 1.0;
         double radius = PunchRules.BOOM_BASE_RADIUS * (1.0 + PunchRules.BOOM_RADIUS_PER_BAR * bars) * mult;

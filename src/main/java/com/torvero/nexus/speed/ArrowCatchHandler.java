@@ -61,7 +61,7 @@ public final class ArrowCatchHandler {
 
         SpeedData data = SpeedManager.get(player);
         // Level 4 itself qualifies.
-        if (!data.active || data.level < 4) {
+        if (!data.active || data.level < SpeedManager.ARROW_CATCH_MIN_BARS) {
             return;
         }
         // Only catch projectiles the player is facing: the look vector must
@@ -74,7 +74,7 @@ public final class ArrowCatchHandler {
         Vec3 comingFrom = motion.m_82541_().m_82490_(-1);
         // A dot of 0.5 means the look is within 60 degrees of the direction the projectile came
         // from.
-        if (player.m_20154_().m_82526_(comingFrom) < 0.5) {
+        if (player.m_20154_().m_82526_(comingFrom) < SpeedManager.ARROW_CATCH_FACING) {
             return;
         }
 

@@ -53,7 +53,7 @@ public final class PhasedEntities {
     public static void slowDown(LivingEntity entity) {
         // MULTIPLY_TOTAL scales by (1 + amount). A player gets 0.1875 - 1 = -0.8125, leaving
         // 18.75% of its speed; other entities get sqrt(0.1875) - 1 ≈ -0.567, about 43%.
-        double factor = (entity instanceof Player ? 0.1875 : Math.sqrt(HELD_SPEED_FACTOR)) - 1.0;
+        double factor = (entity instanceof Player ? HELD_SPEED_FACTOR : Math.sqrt(HELD_SPEED_FACTOR)) - 1.0;
         addSlow(entity.m_21051_(Attributes.f_22279_), factor);
         addSlow(entity.m_21051_(Attributes.f_22280_), factor);
     }

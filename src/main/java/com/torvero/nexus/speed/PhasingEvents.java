@@ -80,7 +80,7 @@ public final class PhasingEvents {
             if (data.grabbing && UnlockData.has(player, "chest_burster")) {
                 // A catch sets 5, and the decrement below makes it 4 this same tick. GRAB then
                 // stays 1 for this tick and three more without another catch.
-                if (holdEntityInPhase(player)) data.grabTicks = 5;
+                if (holdEntityInPhase(player)) data.grabTicks = GRAB_ANIMATION_LINGER;
             }
         } else if (data.grabbing) {
             // Leaving the phase drops whatever was held

@@ -2,6 +2,7 @@ package com.torvero.nexus.speed;
 
 import com.torvero.nexus.TorveRoNexus;
 import com.torvero.nexus.unlock.UnlockData;
+import com.torvero.nexus.unlock.UnlockRules;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
@@ -24,7 +25,7 @@ public final class ResistanceEvents {
 
         if (!PowerUtil.hasPower(player, TorveRoNexus.SPEEDSTER_POWER)) return;
         // Metahuman resistance: takes 78% of the original damage
-        if (UnlockData.get(player).bars >= 4) {
+        if (UnlockData.get(player).bars >= UnlockRules.RESISTANCE_BAR) {
             // Below 4 bars there is no reduction; at 4 or more, 10 damage becomes 7.8.
             event.setAmount(event.getAmount() * 0.78F);
         }
