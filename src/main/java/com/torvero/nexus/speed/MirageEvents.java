@@ -62,7 +62,7 @@ public final class MirageEvents {
 
         if (hasPower) {
             // Sneaking shows icon state 4; otherwise the selected option.
-            int desired = player.m_6144_() ? 4 : data.selectedOption;
+            int desired = player.m_6144_() ? SpeedOption.SELECT_ABILITY : data.selectedOption;
             // lastIconState changes only after a successful write, so a missing selector means the
             // write is retried every tick.
             if (desired != data.lastIconState

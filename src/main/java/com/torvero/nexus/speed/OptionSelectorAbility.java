@@ -85,7 +85,7 @@ public class OptionSelectorAbility extends Ability {
     public void tick(LivingEntity entity, AbilityInstance entry, IPowerHolder holder, boolean enabled) {
         // the held Invisibility becomes ready after 30 enabled ticks
         if (!enabled || !(entity instanceof ServerPlayer)) { return; }
-        if (entry.getProperty(HELD) == 2
+        if (entry.getProperty(HELD) == SpeedOption.INVISIBILITY
                 && entry.getProperty(INVIS_READY) == 0
                 && entry.getEnabledTicks() >= SpeedManager.VIBRATE_LEAD_TICKS) {
             entry.setUniqueProperty(INVIS_READY, 1);
@@ -116,9 +116,9 @@ public class OptionSelectorAbility extends Ability {
         int option = data.selectedOption;
         // Every option other than 0, 1 and 2, negative ones included, needs the mirage unlock.
         String needed = switch (option) {
-            case 0 -> "phasing";
-            case 1 -> "vibrating";
-            case 2 -> "invisibility";
+            case SpeedOption.PHASING -> "phasing";
+            case SpeedOption.VIBRATING -> "vibrating";
+            case SpeedOption.INVISIBILITY -> "invisibility";
             default -> "mirage";
         };
         // A locked option returns before any property or energy changes.
@@ -128,11 +128,11 @@ public class OptionSelectorAbility extends Ability {
         }
 
         switch (option) {
-            case 0, 2 -> {
+            case SpeedOption.PHASING, SpeedOption.INVISIBILITY -> {
                 // Phasing / Invisibility: held until the key is released (see lastTick)
                 entry.setUniqueProperty(HELD, option);
             }
-            case 1 -> {
+            case SpeedOption.VIBRATING -> {
                 // Vibrating: toggle on/off
                 boolean vibrating = entry.getProperty(VIBRATING) == 0;
                 // 0 becomes 1, and any other value becomes 0.
@@ -165,7 +165,7 @@ public class OptionSelectorAbility extends Ability {
         if (!(entity instanceof ServerPlayer player)) { return; }
         SpeedData data = SpeedManager.get(player);
         // letting go while Invisibility was ready starts the 16-tick exit
-        if (entry.getProperty(HELD) == 2 && entry.getProperty(INVIS_READY) == 1) {
+        if (entry.getProperty(HELD) == SpeedOption.INVISIBILITY && entry.getProperty(INVIS_READY) == 1) {
             data.invisExitCountdown = SpeedManager.INVIS_EXIT_VIBRATE_TICKS;
             entry.setUniqueProperty(INVIS_EXIT, 1);
         }

@@ -32,7 +32,7 @@ public final class PhaseState {
     public static boolean isPhasing(Entity entity) {
         AbilityInstance ability = selector(entity);
         // HELD is synced to everyone, so this check also answers on clients.
-        return ability != null && ability.getProperty(OptionSelectorAbility.HELD) == 0;
+        return ability != null && ability.getProperty(OptionSelectorAbility.HELD) == SpeedOption.PHASING;
     }
 
     /** True while the Vibrating toggle is on. */
@@ -64,9 +64,9 @@ public final class PhaseState {
         // Held invisibility shows vibration only until it becomes ready, that is for its first 30
         // enabled ticks. After that it stays off until INVIS_EXIT is set on release.
         int held = ability.getProperty(OptionSelectorAbility.HELD);
-        return held == 0
+        return held == SpeedOption.PHASING
                 || ability.getProperty(OptionSelectorAbility.VIBRATING) == 1
-                || (held == 2
+                || (held == SpeedOption.INVISIBILITY
                         && ability.getProperty(OptionSelectorAbility.INVIS_READY) == 0)
                 || ability.getProperty(OptionSelectorAbility.MIRAGE_CHARGE) == 1
                 || ability.getProperty(OptionSelectorAbility.INVIS_EXIT) == 1;
