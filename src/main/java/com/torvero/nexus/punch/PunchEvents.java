@@ -124,7 +124,7 @@ public final class PunchEvents {
         // Infinite Mass first: sprint + vibrating hand + click, 60 s cooldown.
         if (now - state.lastInfiniteTick >= PunchRules.INFINITE_COOLDOWN_TICKS
                 && canInfinite(player, data)
-                && EnergyUse.spend(player, EnergyUse.units(1.0))) {
+                && EnergyUse.spend(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION))) {
             // Reached only after the cooldown, canInfinite and the spend pass, in that order, so
             // energy is never spent on a failed check. A failed spend falls through to a normal
             // punch.
@@ -177,7 +177,7 @@ public final class PunchEvents {
         AbilityInstance instance = AbilityUtil.getInstance(
                 player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         if (instance != null
-                && ((Integer) instance.getProperty(SpeedAbility.FLURRY)) != value) {
+                && instance.getProperty(SpeedAbility.FLURRY) != value) {
             instance.setUniqueProperty(SpeedAbility.FLURRY, value);
         }
     }
@@ -189,7 +189,7 @@ public final class PunchEvents {
         // At level 12: bars 4, scaling 1.4, radius 6 × 1.2 = 7.2 (14.4 infinite), splash 14 (28),
         // target hit 36 + 4 = 40, throw speed 10 × 1.4 / 8.95 ≈ 1.56 (3.13). The multiplier leaves
         // the target hit alone because the infinite path deals 500 instead.
-        int bars = Math.max(0, data.level - 8);
+        int bars = Math.max(0, data.level - PunchRules.BOOM_MIN_BARS);
         double scaling = 1.0 + PunchRules.BOOM_PER_BAR * bars;
         double mult = infinite ? PunchRules.INFINITE_WAVE_MULTIPLIER : 1.0;
         double radius = PunchRules.BOOM_BASE_RADIUS * (1.0 + PunchRules.BOOM_RADIUS_PER_BAR * bars) * mult;
@@ -319,10 +319,10 @@ public final class PunchEvents {
                 // Hits land on even world ticks, not counted from the punch, so the first hit can
                 // lag by a tick.
                 if (now % PunchRules.FLURRY_HIT_INTERVAL_TICKS == 0) {
-                    Vec3 pos = living.m_20184_();
+                    Vec3 motion = living.m_20184_();
                     LightningDamage.exactHit(living, player.m_269291_().m_269075_(player),
                             afterArmor(living, perTick, 1.0));
-                    living.m_20256_(pos); // flurry hits don't knock back
+                    living.m_20256_(motion); // flurry hits don't knock back
                 }
             }
         }
@@ -372,7 +372,7 @@ public final class PunchEvents {
                 && UnlockData.has(player, "infinite_mass_punch")
                 && PhaseState.isVibrationEffect(player)
                 && !PhaseState.isPhasing(player)
-                && EnergyUse.has(player, EnergyUse.units(1.0));
+                && EnergyUse.has(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
     }
 
     /**

@@ -85,9 +85,9 @@ public class OptionSelectorAbility extends Ability {
     public void tick(LivingEntity entity, AbilityInstance entry, IPowerHolder holder, boolean enabled) {
         // the held Invisibility becomes ready after 30 enabled ticks
         if (!enabled || !(entity instanceof ServerPlayer)) { return; }
-        if (((Integer) entry.getProperty(HELD)) == 2
-                && ((Integer) entry.getProperty(INVIS_READY)) == 0
-                && entry.getEnabledTicks() >= 30) {
+        if (entry.getProperty(HELD) == SpeedOption.INVISIBILITY
+                && entry.getProperty(INVIS_READY) == 0
+                && entry.getEnabledTicks() >= SpeedManager.VIBRATE_LEAD_TICKS) {
             entry.setUniqueProperty(INVIS_READY, 1);
         }
     }
@@ -116,9 +116,9 @@ public class OptionSelectorAbility extends Ability {
         int option = data.selectedOption;
         // Every option other than 0, 1 and 2, negative ones included, needs the mirage unlock.
         String needed = switch (option) {
-            case 0 -> "phasing";
-            case 1 -> "vibrating";
-            case 2 -> "invisibility";
+            case SpeedOption.PHASING -> "phasing";
+            case SpeedOption.VIBRATING -> "vibrating";
+            case SpeedOption.INVISIBILITY -> "invisibility";
             default -> "mirage";
         };
         // A locked option returns before any property or energy changes.
@@ -128,25 +128,25 @@ public class OptionSelectorAbility extends Ability {
         }
 
         switch (option) {
-            case 0, 2 -> {
+            case SpeedOption.PHASING, SpeedOption.INVISIBILITY -> {
                 // Phasing / Invisibility: held until the key is released (see lastTick)
                 entry.setUniqueProperty(HELD, option);
             }
-            case 1 -> {
+            case SpeedOption.VIBRATING -> {
                 // Vibrating: toggle on/off
-                boolean vibrating = ((Integer) entry.getProperty(VIBRATING)) == 0;
+                boolean vibrating = entry.getProperty(VIBRATING) == 0;
                 // 0 becomes 1, and any other value becomes 0.
                 entry.setUniqueProperty(VIBRATING, vibrating ? 1 : 0);
             }
             default -> {
                 // Mirage: spends half the energy bar and starts a 30-tick charge-up
-                int cost = EnergyUse.units(0.5);
+                int cost = EnergyUse.units(SpeedManager.MIRAGE_ENERGY_FRACTION);
                 // A press during a running charge-up does nothing: no energy is checked or spent,
                 // and no message is shown.
                 if (data.mirageCountdown <= 0) {
                     // The countdown, the charge flag and the sound follow only a successful spend.
                     if (EnergyUse.spend(player, cost)) {
-                        data.mirageCountdown = 30;
+                        data.mirageCountdown = SpeedManager.VIBRATE_LEAD_TICKS;
                         entry.setUniqueProperty(MIRAGE_CHARGE, 1);
                         NexusSounds.play(player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_(),
                                 NexusSounds.SPEED_MIRAGE.get(), 2.0F);
@@ -165,8 +165,8 @@ public class OptionSelectorAbility extends Ability {
         if (!(entity instanceof ServerPlayer player)) { return; }
         SpeedData data = SpeedManager.get(player);
         // letting go while Invisibility was ready starts the 16-tick exit
-        if (((Integer) entry.getProperty(HELD)) == 2 && ((Integer) entry.getProperty(INVIS_READY)) == 1) {
-            data.invisExitCountdown = 16;
+        if (entry.getProperty(HELD) == SpeedOption.INVISIBILITY && entry.getProperty(INVIS_READY) == 1) {
+            data.invisExitCountdown = SpeedManager.INVIS_EXIT_VIBRATE_TICKS;
             entry.setUniqueProperty(INVIS_EXIT, 1);
         }
         // These resets must stay after the exit check above, which reads HELD and INVIS_READY. In

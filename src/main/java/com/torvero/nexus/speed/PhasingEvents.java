@@ -80,7 +80,7 @@ public final class PhasingEvents {
             if (data.grabbing && UnlockData.has(player, "chest_burster")) {
                 // A catch sets 5, and the decrement below makes it 4 this same tick. GRAB then
                 // stays 1 for this tick and three more without another catch.
-                if (holdEntityInPhase(player)) data.grabTicks = 5;
+                if (holdEntityInPhase(player)) data.grabTicks = GRAB_ANIMATION_LINGER;
             }
         } else if (data.grabbing) {
             // Leaving the phase drops whatever was held
@@ -99,7 +99,7 @@ public final class PhasingEvents {
         AbilityInstance speedAbility = AbilityUtil.getInstance(player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         int grab = data.grabTicks > 0 ? 1 : 0;
         // The property is only written when it differs; it is read as an Integer.
-        if (speedAbility != null && (Integer) speedAbility.getProperty(SpeedAbility.GRAB) != grab) {
+        if (speedAbility != null && speedAbility.getProperty(SpeedAbility.GRAB) != grab) {
             speedAbility.setUniqueProperty(SpeedAbility.GRAB, grab);
         }
 
@@ -159,7 +159,7 @@ public final class PhasingEvents {
             UUID controller = PhasedEntities.controllerId(victim);
             return controller != null && controller.equals(player.m_20148_())
                     && UnlockData.has(player, "chest_burster")
-                    && EnergyUse.has(player, EnergyUse.units(1.0));
+                    && EnergyUse.has(player, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
         }
         return false;
     }
@@ -223,7 +223,7 @@ public final class PhasingEvents {
         }
         if (event.getSource().m_7639_() instanceof ServerPlayer puncher) {
             // The unit checked in isPunchOnHeldEntity is spent only once the punch lands.
-            EnergyUse.spend(puncher, EnergyUse.units(1.0));
+            EnergyUse.spend(puncher, EnergyUse.units(SpeedManager.PUNCH_ENERGY_FRACTION));
         }
         // Slowdowns go only on a victim expected to survive the fixed damage.
         if (survives) {
