@@ -117,7 +117,7 @@ public final class LightningActions {
         }
         bolt.configure(player, damage, slowTicks, nauseaTicks, witherTicks);
         bolt.m_6027_(origin.f_82479_, origin.f_82480_, origin.f_82481_);
-        bolt.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, 3.5F, 0.0F);
+        bolt.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, LightningBoltEntity.SPEED, 0.0F);
         level.m_7967_(bolt);
 
         playAnimation(player, "lightning_throw");

@@ -36,7 +36,7 @@ public class LightningColorAbility extends Ability {
         super.registerUniqueProperties(manager);
         // This is the default glow until apply() is called. The properties are not persisted, so a
         // reload returns to it.
-        int glow = 0xB8ECFF;
+        int glow = LightningTheme.DEFAULT;
         int core = LightningTheme.core(glow);
         // For example, 0xB8ECFF splits into red 184, green 236 and blue 255.
         manager.register(RED, (glow >> 16) & 0xFF);

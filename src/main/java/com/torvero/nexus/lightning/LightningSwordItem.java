@@ -23,9 +23,10 @@ import net.threetag.palladium.power.PowerUtil;
 public class LightningSwordItem extends SwordItem {
 
     public LightningSwordItem(Item.Properties props) {
-        // 11 and 0.0f are SwordItem's damage and attack-speed arguments, applied on top of
-        // LightningTier.INSTANCE.
-        super(LightningTier.INSTANCE, 11, 0.0f, props);
+        // SWORD_ATTACK_DAMAGE_BONUS and SWORD_ATTACK_SPEED_BONUS are SwordItem's damage and
+        // attack-speed arguments, applied on top of LightningTier.INSTANCE.
+        super(LightningTier.INSTANCE, LightningRules.SWORD_ATTACK_DAMAGE_BONUS,
+                LightningRules.SWORD_ATTACK_SPEED_BONUS, props);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class LightningSwordItem extends SwordItem {
         if (!level.f_46443_ && entity instanceof ServerPlayer player) {
             // Every tick the holder must be a Speedster and pay a little energy; otherwise the whole stack is gone.
             boolean pays = PowerUtil.hasPower(player, TorveRoNexus.SPEEDSTER_POWER)
-                    && EnergyUse.spend(player, EnergyUse.units(0.001));
+                    && EnergyUse.spend(player, EnergyUse.units(LightningRules.SWORD_DRAIN_PER_TICK));
             // Because of the &&, energy is charged only once the Speedster check passes; failing
             // either check empties the stack.
             if (!pays) stack.m_41774_(stack.m_41613_());
@@ -46,9 +47,9 @@ public class LightningSwordItem extends SwordItem {
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         boolean hit = super.m_7579_(stack, target, attacker);
-        target.m_20254_(5);
+        target.m_20254_(LightningRules.SWORD_FIRE_SECONDS);
         // Duration 20 ticks is one second, at amplifier 0.
-        target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 20, 0));
+        target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, LightningRules.SWORD_WITHER_TICKS, 0));
         return hit;
     }
 
