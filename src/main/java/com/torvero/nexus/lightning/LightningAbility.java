@@ -48,7 +48,7 @@ public class LightningAbility extends Ability {
         }
         int value = firing ? 1 : 0;
         // The property is written only when its value changes.
-        if ((int) entry.getProperty(GAUNTLET) != value) {
+        if (entry.getProperty(GAUNTLET) != value) {
             entry.setUniqueProperty(GAUNTLET, value);
         }
     }
@@ -62,7 +62,7 @@ public class LightningAbility extends Ability {
         if (entity instanceof ServerPlayer player) {
             SpeedManager.get(player).gauntletTicks = 0;
         }
-        if ((int) entry.getProperty(GAUNTLET) != 0) {
+        if (entry.getProperty(GAUNTLET) != 0) {
             entry.setUniqueProperty(GAUNTLET, 0);
         }
     }

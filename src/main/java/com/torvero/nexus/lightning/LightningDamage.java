@@ -48,8 +48,7 @@ public final class LightningDamage {
             // Zeroing this counter before hurting lets repeated hits land inside the usual
             // immunity window.
             victim.f_19802_ = 0;
-            boolean ok = victim.m_6469_(damage, amount);
-            return ok;
+            return victim.m_6469_(damage, amount);
         } finally {
             ARMOR_ONLY.remove(victim.m_20148_());
         }
