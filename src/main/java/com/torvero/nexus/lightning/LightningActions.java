@@ -100,7 +100,7 @@ public final class LightningActions {
 
         // Aim with the exact look ray; fired from the hand toward the impact point,
         // up to 64 blocks.
-        LightningActions.Target target = findTarget(player, LightningRules.THROW_RANGE);
+        Target target = findTarget(player, LightningRules.THROW_RANGE);
         ServerLevel level = (ServerLevel) player.m_9236_();
         Vec3 origin = handPosition(player);
         Vec3 dir = target.point.m_82546_(origin);
@@ -178,7 +178,7 @@ public final class LightningActions {
         }
         state.gauntletEnergy -= whole;
         // Loose aim within 32 blocks: damage plus a brief slow + nausea every interval.
-        LightningActions.Target aim = findTarget(player, LightningRules.GAUNTLET_RANGE,
+        Target aim = findTarget(player, LightningRules.GAUNTLET_RANGE,
                 LightningRules.GAUNTLET_AIM_RADIUS);
         LivingEntity target = aim.entity;
         // gauntletTicks starts at 0, so zaps land on ticks 0, 10, 20 of continuous firing. The

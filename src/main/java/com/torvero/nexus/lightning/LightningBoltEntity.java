@@ -42,7 +42,7 @@ public class LightningBoltEntity extends Projectile {
     private static final int TRAIL_FADE_TICKS = 10;
 
     /** Client-side per-tick hook; does nothing by default. */
-    public static java.util.function.Consumer<LightningBoltEntity> clientTickHook = bolt -> {};
+    public static Consumer<LightningBoltEntity> clientTickHook = bolt -> {};
 
     public LightningBoltEntity(EntityType<? extends LightningBoltEntity> type, Level level) {
         super(type, level);

@@ -12,6 +12,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -112,7 +113,7 @@ public class TimeRemnantEntity extends PathfinderMob {
     private double regenCarry = 0.0;
 
     /** Client-side per-tick hook; does nothing by default. */
-    public static java.util.function.Consumer<TimeRemnantEntity> clientTickHook = remnant -> {};
+    public static Consumer<TimeRemnantEntity> clientTickHook = remnant -> {};
 
     public TimeRemnantEntity(EntityType<? extends TimeRemnantEntity> type, Level level) {
         super(type, level);
