@@ -99,8 +99,8 @@ public class TimeRemnantAbility extends Ability {
         }
         // The player's UUID is the owner key for the lookup and the key for the swap-number
         // sequence.
-        UUID remnants = player.m_20148_();
-        List<TimeRemnantEntity> owned = TimeRemnantEntity.ownedBy(serverLevel, remnants);
+        UUID ownerId = player.m_20148_();
+        List<TimeRemnantEntity> owned = TimeRemnantEntity.ownedBy(serverLevel, ownerId);
         if (owned.isEmpty()) {
             player.m_5661_(Component.m_237113_("No Time Remnant to swap with"), true);
             return;
@@ -115,7 +115,7 @@ public class TimeRemnantAbility extends Ability {
         // the fallback when targetNumber matches no live remnant.
         owned.sort(Comparator.comparingInt(TimeRemnantEntity::getNumber));
         List<Integer> liveNumbers = owned.stream().map(TimeRemnantEntity::getNumber).toList();
-        int targetNumber = RemnantNumbering.nextSwapNumber(remnants, liveNumbers);
+        int targetNumber = RemnantNumbering.nextSwapNumber(ownerId, liveNumbers);
         TimeRemnantEntity target = owned.stream()
                 .filter(r -> r.getNumber() == targetNumber).findFirst().orElse(owned.get(0));
 
