@@ -27,7 +27,7 @@ public final class UnlockState {
     public final Set<String> unlocked = new HashSet<>();
 
     /** The bolt colour the player chose. Defaults to a light blue. */
-    public int lightningColor = 12119295;
+    public int lightningColor = LightningTheme.DEFAULT;
 
     public int levels() {
         // Rounds down, e.g. 25 points give 2 levels and a levelFraction of 0.5.
@@ -113,8 +113,8 @@ public final class UnlockState {
         state.progressTicks = Math.max(0, tag.m_128451_("Progress"));
         // The colour is masked to 24 RGB bits and falls back to the default if it is not among the
         // choices, so a colour that is no longer offered never loads.
-        int savedColor = tag.m_128441_("LightningColor") ? tag.m_128451_("LightningColor") & 0xFFFFFF : 12119295;
-        state.lightningColor = LightningTheme.isChoice(savedColor) ? savedColor : 12119295;
+        int savedColor = tag.m_128441_("LightningColor") ? tag.m_128451_("LightningColor") & 0xFFFFFF : LightningTheme.DEFAULT;
+        state.lightningColor = LightningTheme.isChoice(savedColor) ? savedColor : LightningTheme.DEFAULT;
         // 8 = string tag type
         ListTag list = tag.m_128437_("Unlocked", 8);
         for (int i = 0; i < list.size(); i++) {
