@@ -48,6 +48,6 @@ public final class XpEvents {
 			return;
 
 		// One point per 10 max health of the victim
-		UnlockData.addPoints(killer, victim.m_21233_() / 10.0D);
+		UnlockData.addPoints(killer, victim.m_21233_() / UnlockRules.HEALTH_PER_POINT);
 	}
 }
