@@ -28,8 +28,8 @@ public final class UnlockRules {
     public static final double[] ENERGY_DRAIN_SPEED = {1.75, 1.5, 1.25, 1.0};
 
     /**
-     * Computed once when the class loads. MAX_BARS and TOTAL_SECONDS are compile-time constants,
-     * so they are already set when this runs.
+     * Computed once when the class loads. MAX_BARS, TOTAL_SECONDS and FIRST_BAR_SECONDS are
+     * compile-time constants, so they are already set when this runs.
      */
     private static final double GROWTH = solveGrowth();
 
@@ -43,7 +43,7 @@ public final class UnlockRules {
             double r = (low + high) / 2.0;
             double total = 0.0;
             for (int bar = 2; bar <= MAX_BARS; bar++) {
-                total += 120.0 * Math.pow(r, bar - 2);
+                total += FIRST_BAR_SECONDS * Math.pow(r, bar - 2);
             }
             if (total < TOTAL_SECONDS) {
                 low = r;
@@ -60,6 +60,6 @@ public final class UnlockRules {
     /** Ticks of running needed to fill this bar; each bar takes longer than the last. */
     public static int ticksForBar(int bar) {
         // Twenty ticks per second: bar 2 needs 120 * 20 = 2400 ticks, and bar 12 about 3080.
-        return (int) Math.round(120.0 * Math.pow(GROWTH, bar - 2) * 20.0);
+        return (int) Math.round(FIRST_BAR_SECONDS * Math.pow(GROWTH, bar - 2) * 20.0);
     }
 }
