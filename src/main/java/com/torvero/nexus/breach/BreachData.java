@@ -60,8 +60,8 @@ public final class BreachData {
     // ── A Speed Force em si: o alvo padrao, sempre ──────────────────────────
 
     /** O destino embutido. */
-    public static final BreachWaypoint SPEED_FORCE_TARGET = new BreachWaypoint(
-            "Speed Force", 0.0, 1.0, 0.0, "torvero_nexus:speed_force");
+    public static final BreachWaypoint SPEED_FORCE_TARGET = new BreachWaypoint("Speed Force",
+            TorveRoDimension.SPAWN_X, TorveRoDimension.SPAWN_Y, TorveRoDimension.SPAWN_Z, TorveRoDimension.ID);
 
     /**
      * Root compound inside the player's persistent NBT. onClone copies it so the data survives the
