@@ -117,11 +117,11 @@ public final class BreachPortal {
         Vec3 exit = new Vec3(wp.x(),
                 Mth.m_14008_(wp.y(), dest.m_141937_(), dest.m_151558_() - 1.0),
                 wp.z());
-        BlockPos exitChunk = BlockPos.m_274446_(exit);
-        dest.m_46745_(exitChunk);
+        BlockPos exitPos = BlockPos.m_274446_(exit);
+        dest.m_46745_(exitPos);
         // The ticket keeps the area around the exit loaded beyond this call, keyed by the exit
         // block position.
-        dest.m_7726_().m_8387_(TicketType.f_9447_, new ChunkPos(exitChunk), 2, exitChunk);
+        dest.m_7726_().m_8387_(TicketType.f_9447_, new ChunkPos(exitPos), 2, exitPos);
 
         PortalEntity mine = BreachEntities.PORTAL.get().m_20615_(here);
         PortalEntity theirs = BreachEntities.PORTAL.get().m_20615_(dest);
