@@ -26,10 +26,10 @@ final class MilestonesTab extends TextTab {
 
     @Override
     protected void build(List<TextTab.Line> out, Font font, int width) {
-        com.torvero.nexus.unlock.UnlockState state = ClientUnlockState.state();
+        UnlockState state = ClientUnlockState.state();
 
         int allSkills = 0, bought = 0;
-        for (com.torvero.nexus.unlock.UnlockTree.Node node : com.torvero.nexus.unlock.UnlockTree.NODES) {
+        for (UnlockTree.Node node : UnlockTree.NODES) {
             // Cost-0 nodes are left out here and in the Skills list below. Both loops must keep
             // the same filter for the "bought / all" count to match the list.
             if (node.cost() > 0) {   // only nodes that cost points
@@ -56,7 +56,7 @@ final class MilestonesTab extends TextTab {
         goal(out, state.bars >= 12, "Bar 12: every bar unlocked");
 
         heading(out, "Skills");
-        for (com.torvero.nexus.unlock.UnlockTree.Node node : com.torvero.nexus.unlock.UnlockTree.NODES) {
+        for (UnlockTree.Node node : UnlockTree.NODES) {
             if (node.cost() > 0) {
                 goal(out, state.has(node.id()), node.name());
             }

@@ -474,7 +474,7 @@ public class UnlockScreen extends Screen {
     private void drawIcon(GuiGraphics g, String icon, int x, int y, float alpha) {
         // Passing alpha as the RGB factors darkens the icon instead of making it transparent. The
         // color is reset at the end so later draws are not tinted.
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(alpha, alpha, alpha, 1.0F);
+        RenderSystem.setShaderColor(alpha, alpha, alpha, 1.0F);
         RenderSystem.enableBlend();
         if (icon.equals("heart")) {
             // A vanilla heart drawn over its container.
@@ -496,7 +496,7 @@ public class UnlockScreen extends Screen {
             g.m_280163_(new ResourceLocation("torvero_nexus", "textures/icon/" + icon + ".png"),
                     x, y, 0, 0, 16, 16, 16, 16);
         }
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     private void drawTooltip(GuiGraphics g, UnlockState state, UnlockTree.Node n, int mouseX, int mouseY) {
