@@ -209,7 +209,7 @@ public final class SpeedHud {
                              int innerFill, int innerTop, int innerBottom) {
         roundedFill(g, x, y, w, h, roundedRadius, SILVER);
         g.m_280509_(x + roundedRadius, y,         x + w - roundedRadius, y + 1,         SILVER_LIGHT);
-        g.m_280509_(x + roundedRadius, y + h - 1, x + w - roundedRadius, y + h - 0 + 1 - 1, SILVER_DARK);
+        g.m_280509_(x + roundedRadius, y + h - 1, x + w - roundedRadius, y + h,         SILVER_DARK);
 
         // Inner fill: 1 px inset with a radius one smaller (at least 1). The top and bottom
         // rows only cover the straight part, so the rounded corners stay clean.
@@ -221,7 +221,7 @@ public final class SpeedHud {
         // The extra rows are drawn only when they differ from the fill, so flat fills cost one
         // roundedFill.
         if (innerTop != innerFill) g.m_280509_(iX + iR, iY,         iX + iW - iR, iY + 1,         innerTop);
-        if (innerBottom != innerFill) g.m_280509_(iX + iR, iY + iH - 1, iX + iW - iR, iY + iH - 0, innerBottom);
+        if (innerBottom != innerFill) g.m_280509_(iX + iR, iY + iH - 1, iX + iW - iR, iY + iH, innerBottom);
     }
 
     /**
