@@ -1,5 +1,6 @@
 package com.torvero.nexus.client;
 
+import com.torvero.nexus.breach.BreachData;
 import com.torvero.nexus.breach.BreachWaypoint;
 import com.torvero.nexus.network.BreachActionPacket;
 import com.torvero.nexus.network.NexusNetwork;
@@ -64,7 +65,7 @@ public class BreachScreen extends Screen {
 		left = (this.f_96543_ - W) / 2;
 		top = (this.f_96544_ - H) / 2;
 
-		nameBox = box(left + 14, top + 29, 122, "Waypoint name", 24, null);
+		nameBox = box(left + 14, top + 29, 122, "Waypoint name", BreachData.MAX_NAME, null);
 		// Action codes sent to the server: 0 save, 1 remove, 2 select, 3 Speed Force.
 		NexusButton save = this.m_142416_(new NexusButton(left + 144, top + 24, 50, 18,
 				Component.m_237113_("Save"), button -> send(0)));
@@ -274,7 +275,7 @@ public class BreachScreen extends Screen {
 	private static String describeChosen() {
 		BreachWaypoint target = ClientBreachState.target();
 		// Anything other than kind 1 with a target is shown as the Speed Force.
-		if (target == null || ClientBreachState.kind() != 1) {
+		if (target == null || ClientBreachState.kind() != BreachData.KIND_COORDS) {
 			return "Speed Force";
 		}
 		return target.name() + " (" + trim(target.x()) + ", " + trim(target.y()) + ", " + trim(target.z()) + ")";

@@ -1,5 +1,6 @@
 package com.torvero.nexus.client;
 
+import com.torvero.nexus.breach.BreachData;
 import com.torvero.nexus.breach.BreachWaypoint;
 
 import java.util.List;
@@ -10,7 +11,7 @@ public final class ClientBreachState {
 	 * Never null; every list starts empty until the first update.
 	 */
 	private static List<BreachWaypoint> waypoints = List.of();
-	private static int kind = 0;
+	private static int kind = BreachData.KIND_NONE;
 	private static BreachWaypoint target = null;
 	private static String message = "";
 	private static boolean error = false;
@@ -65,7 +66,7 @@ public final class ClientBreachState {
 
 	public static void clear() {
 		waypoints = List.of();
-		kind = 0;
+		kind = BreachData.KIND_NONE;
 		target = null;
 		dimensions = List.of();
 		clearMessage();

@@ -58,7 +58,7 @@ final class CustomizeTab implements MenuTab {
             if (mouseX >= x && mouseX < x + BOX_W && mouseY >= TOP && mouseY < TOP + BOX_H) {
                 // Send the chosen colour to the server as a hex string.
                 NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(
-                        2, LightningTheme.hex(LightningTheme.CHOICES[i])));
+                        UnlockActionPacket.COLOR, LightningTheme.hex(LightningTheme.CHOICES[i])));
                 return true;
             }
         }

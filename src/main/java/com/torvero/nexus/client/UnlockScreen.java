@@ -98,7 +98,7 @@ public class UnlockScreen extends Screen {
         activeTab = Math.max(0, Math.min(lastTab, tabs.size() - 1));
         ClientUnlockState.clearMessage();
         // Action 0 carries no node id. confirm() sends action 1 with the node id.
-        NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(0, ""));
+        NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(UnlockActionPacket.REQUEST, ""));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class UnlockScreen extends Screen {
      */
     private void confirm() {
         if (pending != null) {
-            NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(1, pending.id()));
+            NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(UnlockActionPacket.UNLOCK, pending.id()));
             pending = null;
         }
     }
