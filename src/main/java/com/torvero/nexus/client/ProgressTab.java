@@ -32,8 +32,8 @@ final class ProgressTab extends TextTab {
         UnlockState s = ClientUnlockState.state();
         heading(out, "Speed bars");
         // Counts above 12 are labelled as command-set instead of being shown out of 12.
-        line(out, "Unlocked: " + s.bars + (s.bars > 12 ? " (set by a command)" : " / 12"));
-        if (s.bars >= 12) {
+        line(out, "Unlocked: " + s.bars + (s.bars > UnlockRules.MAX_BARS ? " (set by a command)" : " / 12"));
+        if (s.bars >= UnlockRules.MAX_BARS) {
             line(out, "All the bars you can earn by running are unlocked.", 0xFF8FDCFF);
         } else {
             int cap = UnlockRules.ticksForBar(s.bars + 1);
@@ -48,7 +48,7 @@ final class ProgressTab extends TextTab {
 
         heading(out, "Time each bar takes");
         int total = 0;
-        for (int bar = 2; bar <= 12; bar++) {
+        for (int bar = 2; bar <= UnlockRules.MAX_BARS; bar++) {
             // Each bar's time is rounded to the nearest second. The running total adds these
             // rounded values, so it can drift slightly from the exact tick sum.
             int need = Math.round(UnlockRules.ticksForBar(bar) / 20.0F);

@@ -7,6 +7,7 @@ import com.torvero.nexus.breach.BreachAbility;
 import com.torvero.nexus.flash.FlashTimeAbility;
 import com.torvero.nexus.remnant.TimeRemnantAbility;
 import com.torvero.nexus.speed.PhaseState;
+import com.torvero.nexus.unlock.UnlockRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class SpeedHud {
     private static final int PER_ROW = 8;
 
     // Number of bar slots drawn: at least 12, more if the unlocked or selected level is higher.
-    private static int totalBars = 12;
+    private static int totalBars = UnlockRules.MAX_BARS;
     /**
      * Eight 8 px bars and seven 2 px gaps make 64 + 14 = 78 px. Bars are placed from barsLeft =
      * right - ROW_W, so every row ends at the same right edge as the first box.
@@ -135,7 +136,7 @@ public final class SpeedHud {
         }
         // Must be set before any barX call, because barX reads totalBars to size the last row.
         // With 5 bars unlocked and level 14 there are 14 slots: a full row of 8, then a row of 6.
-        totalBars = Math.max(12, Math.max(ClientUnlockState.bars(), ClientSpeedState.level));
+        totalBars = Math.max(UnlockRules.MAX_BARS, Math.max(ClientUnlockState.bars(), ClientSpeedState.level));
         int barsLeft = right - ROW_W;
         // Bars start 5 px below the bottom of the box row.
         int barsTop  = boxTop + BOX + 5;

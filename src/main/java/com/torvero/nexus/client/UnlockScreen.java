@@ -358,11 +358,11 @@ public class UnlockScreen extends Screen {
                 x, 50, 0xFF9AA0A8, false);
 
         // A count above 12 drops the " / 12" suffix.
-        String barsText = "Speed bars " + state.bars + (state.bars > 12 ? "" : " / 12");
+        String barsText = "Speed bars " + state.bars + (state.bars > UnlockRules.MAX_BARS ? "" : " / 12");
         g.m_280056_(f_96547_, barsText, x, 66, 0xFFEFF2F5, false);
 
         String nextText;
-        if (state.bars >= 12) {
+        if (state.bars >= UnlockRules.MAX_BARS) {
             nextText = "All bars unlocked";
         } else {
             // Remaining ticks are clamped at 0, then divided by 20 to get whole seconds. Example:
@@ -531,7 +531,7 @@ public class UnlockScreen extends Screen {
         // Order matters: "torvero" is zero-cost, so it must be checked before the zero-cost
         // note.
         if (n.id().equals("torvero")) {
-            note = "Speed bars " + state.bars + (state.bars > 12 ? "" : " / 12");
+            note = "Speed bars " + state.bars + (state.bars > UnlockRules.MAX_BARS ? "" : " / 12");
             color = 0xFF8FDCFF;
         } else if (status == Status.UNLOCKED) {
             note = "Unlocked";
