@@ -40,31 +40,31 @@ final class StatsTab extends TextTab {
         // Selected bars count only while speed is active and above 0. Otherwise the unlocked bar
         // count drives every figure below.
         boolean on = ClientSpeedState.active && ClientSpeedState.level > 0;
-        int b = on ? ClientSpeedState.level : s.bars;
+        int bars = on ? ClientSpeedState.level : s.bars;
 
         heading(out, "Speed");
         wrap(out, font, on
-                        ? "Showing your selected bars: " + b
-                        : "Speed is off. Showing your " + b + " unlocked bars.",
+                        ? "Showing your selected bars: " + bars
+                        : "Speed is off. Showing your " + bars + " unlocked bars.",
                  0xFF9AA0A8, wrapWidth);
         line(out, "Unlocked bars: " + s.bars + " / 12");
         // These bonuses grow linearly per bar. With 5 bars, running is +500% and swimming +300%.
-        line(out, "Running speed: +" + num(1.0 * b * 100) + "%");
-        line(out, "Swim speed: +" + num(0.6 * b * 100) + "%");
-        line(out, "Attack speed: +" + num(0.25 * b * 100) + "%");
-        line(out, "Mining speed: +" + num(0.6 * b * 100) + "%");
+        line(out, "Running speed: +" + num(1.0 * bars * 100) + "%");
+        line(out, "Swim speed: +" + num(0.6 * bars * 100) + "%");
+        line(out, "Attack speed: +" + num(0.25 * bars * 100) + "%");
+        line(out, "Mining speed: +" + num(0.6 * bars * 100) + "%");
         // At least 1 block is shown, even if downStepBlocks returns less.
         line(out, "Step and down step: "
-                + Math.max(1, SpeedManager.downStepBlocks(b)) + " blocks");
-        line(out, "Catch arrows: " + (b >= 4 ? "yes" : "from bar 4"));
-        line(out, "Phasing protects you: " + (b >= 8 ? "yes" : "from bar 8"));
+                + Math.max(1, SpeedManager.downStepBlocks(bars)) + " blocks");
+        line(out, "Catch arrows: " + (bars >= 4 ? "yes" : "from bar 4"));
+        line(out, "Phasing protects you: " + (bars >= 8 ? "yes" : "from bar 8"));
         // Unlike the lines around it, this one depends on unlocked bars, not selected ones.
         line(out, "Resistance: " + (s.bars >= 4
                 ? num(0.22f * 100.0) + "% less damage"
                 : "from 4 unlocked bars"));
-        if (b >= 8) {
+        if (bars >= 8) {
             // Bar 8 gives +2 blocks and bar 12 gives +5.
-            double reach = 2.0 + 0.75 * (b - 8);
+            double reach = 2.0 + 0.75 * (bars - 8);
             line(out, "Sprint reach: +" + num(reach) + " blocks (only while sprinting)");
         } else {
             line(out, "Sprint reach: from bar 8");
@@ -87,16 +87,16 @@ final class StatsTab extends TextTab {
         line(out, "Hunger: one point every " + num(16.0 * 100.0 / 60.0) + " s while running");
 
         heading(out, "Punches");
-        if (b >= 3) {
+        if (bars >= 3) {
             // The base is 6 at bar 3, plus 10% per bar above that. Bar 12 gives 6 * 1.9 = 11.4.
-            double speedPunch = 6.0 * (1.0 + 0.10 * (b - 3));
+            double speedPunch = 6.0 * (1.0 + 0.10 * (bars - 3));
             line(out, "Speed punches: " + hp(speedPunch) + " a second");
             line(out, "    " + num(10) + " hits a second, armor works");
         } else {
             line(out, "Speed punches: from bar 3");
         }
-        if (b >= 8) {
-            int gen = b - 8;
+        if (bars >= 8) {
+            int gen = bars - 8;
             // Bar 12 gives gen 4: sonic 40, shockwave 14 with 14 blocks of knockback, and a radius
             // of 7.2.
             double sonic = 36.0 + 1.0 * gen;
@@ -118,8 +118,8 @@ final class StatsTab extends TextTab {
         }
         if (s.has("infinite_mass_punch")) {
             line(out, "Infinite Mass Punch: " + hp(500.0));
-            if (b >= 12) {
-                int gen = Math.max(0, b - 8);
+            if (bars >= 12) {
+                int gen = Math.max(0, bars - 8);
                 // At bar 12 the factor is 2 * 1.4 = 2.8, so 28 health and 28 blocks.
                 double shock = 2.0 * (1.0 + 0.10 * gen);
                 line(out, "    Shockwave: " + hp(10.0 * shock) + ", " + num(10.0 * shock)
