@@ -1,5 +1,7 @@
 package com.torvero.nexus.client;
 
+import com.torvero.nexus.punch.PunchRules;
+import com.torvero.nexus.speed.PhasingEvents;
 import com.torvero.nexus.speed.SpeedManager;
 import com.torvero.nexus.unlock.UnlockRules;
 import com.torvero.nexus.unlock.UnlockState;
@@ -49,22 +51,23 @@ final class StatsTab extends TextTab {
                  0xFF9AA0A8, wrapWidth);
         line(out, "Unlocked bars: " + s.bars + " / 12");
         // These bonuses grow linearly per bar. With 5 bars, running is +500% and swimming +300%.
-        line(out, "Running speed: +" + num(1.0 * bars * 100) + "%");
-        line(out, "Swim speed: +" + num(0.6 * bars * 100) + "%");
-        line(out, "Attack speed: +" + num(0.25 * bars * 100) + "%");
-        line(out, "Mining speed: +" + num(0.6 * bars * 100) + "%");
+        line(out, "Running speed: +" + num(SpeedManager.SPEED_PER_BAR * bars * 100) + "%");
+        line(out, "Swim speed: +" + num(SpeedManager.SWIM_SPEED_PER_BAR * bars * 100) + "%");
+        line(out, "Attack speed: +" + num(SpeedManager.ATTACK_SPEED_PER_BAR * bars * 100) + "%");
+        line(out, "Mining speed: +" + num(SpeedManager.MINING_SPEED_PER_BAR * bars * 100) + "%");
         // At least 1 block is shown, even if downStepBlocks returns less.
         line(out, "Step and down step: "
                 + Math.max(1, SpeedManager.downStepBlocks(bars)) + " blocks");
-        line(out, "Catch arrows: " + (bars >= 4 ? "yes" : "from bar 4"));
-        line(out, "Phasing protects you: " + (bars >= 8 ? "yes" : "from bar 8"));
+        line(out, "Catch arrows: " + (bars >= SpeedManager.ARROW_CATCH_MIN_BARS ? "yes" : "from bar 4"));
+        line(out, "Phasing protects you: " + (bars >= UnlockRules.PHASING_PROTECTION_BAR ? "yes" : "from bar 8"));
         // Unlike the lines around it, this one depends on unlocked bars, not selected ones.
-        line(out, "Resistance: " + (s.bars >= 4
-                ? num(0.22f * 100.0) + "% less damage"
+        line(out, "Resistance: " + (s.bars >= UnlockRules.RESISTANCE_BAR
+                ? num(UnlockRules.RESISTANCE_REDUCTION * 100.0) + "% less damage"
                 : "from 4 unlocked bars"));
-        if (bars >= 8) {
+        if (bars >= PunchRules.REACH_MIN_BARS) {
             // Bar 8 gives +2 blocks and bar 12 gives +5.
-            double reach = 2.0 + 0.75 * (bars - 8);
+            double reach = PunchRules.REACH_BASE_BLOCKS
+                    + PunchRules.REACH_PER_BAR_BLOCKS * (bars - PunchRules.REACH_MIN_BARS);
             line(out, "Sprint reach: +" + num(reach) + " blocks (only while sprinting)");
         } else {
             line(out, "Sprint reach: from bar 8");
@@ -87,43 +90,45 @@ final class StatsTab extends TextTab {
         line(out, "Hunger: one point every " + num(16.0 * 100.0 / 60.0) + " s while running");
 
         heading(out, "Punches");
-        if (bars >= 3) {
+        if (bars >= PunchRules.FLURRY_MIN_BARS) {
             // The base is 6 at bar 3, plus 10% per bar above that. Bar 12 gives 6 * 1.9 = 11.4.
-            double speedPunch = 6.0 * (1.0 + 0.10 * (bars - 3));
+            double speedPunch = PunchRules.FLURRY_DAMAGE_PER_SECOND
+                    * (1.0 + PunchRules.FLURRY_PER_BAR * (bars - PunchRules.FLURRY_MIN_BARS));
             line(out, "Speed punches: " + hp(speedPunch) + " a second");
             line(out, "    " + num(10) + " hits a second, armor works");
         } else {
             line(out, "Speed punches: from bar 3");
         }
-        if (bars >= 8) {
-            int gen = bars - 8;
+        if (bars >= PunchRules.BOOM_MIN_BARS) {
+            int gen = bars - PunchRules.BOOM_MIN_BARS;
             // Bar 12 gives gen 4: sonic 40, shockwave 14 with 14 blocks of knockback, and a radius
             // of 7.2.
-            double sonic = 36.0 + 1.0 * gen;
-            double shock = 1.0 + 0.10 * gen;
+            double sonic = PunchRules.BOOM_PUNCH_BASE_DAMAGE + PunchRules.BOOM_PUNCH_PER_BAR * gen;
+            double shock = 1.0 + PunchRules.BOOM_PER_BAR * gen;
             line(out, "Sonic punch (sprinting): " + hp(sonic));
-            line(out, "    Shockwave: " + hp(10.0 * shock) + " to the others");
-            line(out, "    Knockback: " + num(10.0 * shock) + " blocks");
-            line(out, "    Radius: " + num(6.0 * (1.0 + 0.05 * gen)) + " blocks");
-            line(out, "    Every " + num(10 / 20.0) + " s at most");
+            line(out, "    Shockwave: " + hp(PunchRules.BOOM_BASE_DAMAGE * shock) + " to the others");
+            line(out, "    Knockback: " + num(PunchRules.BOOM_THROW_BLOCKS * shock) + " blocks");
+            line(out, "    Radius: "
+                    + num(PunchRules.BOOM_BASE_RADIUS * (1.0 + PunchRules.BOOM_RADIUS_PER_BAR * gen)) + " blocks");
+            line(out, "    Every " + num(PunchRules.BOOM_COOLDOWN_TICKS / 20.0) + " s at most");
         } else {
             line(out, "Sonic punch: from bar 8");
         }
         // Atomic Rip takes the place of the Chest Burster line when both are unlocked.
         if (s.has("atomic_rip")) {
-            line(out, "Atomic Rip: " + hp(300.0) + ", the whole energy bar");
+            line(out, "Atomic Rip: " + hp(PhasingEvents.ATOMIC_RIP_DAMAGE) + ", the whole energy bar");
             line(out, "    ignores armor, effects and enchantments");
         } else if (s.has("chest_burster")) {
-            line(out, "Chest Burster: " + hp(100.0) + ", the whole energy bar");
+            line(out, "Chest Burster: " + hp(PhasingEvents.PUNCH_DAMAGE) + ", the whole energy bar");
         }
         if (s.has("infinite_mass_punch")) {
-            line(out, "Infinite Mass Punch: " + hp(500.0));
-            if (bars >= 12) {
-                int gen = Math.max(0, bars - 8);
+            line(out, "Infinite Mass Punch: " + hp(PunchRules.INFINITE_PUNCH_DAMAGE));
+            if (bars >= PunchRules.INFINITE_MIN_BARS) {
+                int gen = Math.max(0, bars - PunchRules.BOOM_MIN_BARS);
                 // At bar 12 the factor is 2 * 1.4 = 2.8, so 28 health and 28 blocks.
-                double shock = 2.0 * (1.0 + 0.10 * gen);
-                line(out, "    Shockwave: " + hp(10.0 * shock) + ", " + num(10.0 * shock)
-                        + " blocks");
+                double shock = PunchRules.INFINITE_WAVE_MULTIPLIER * (1.0 + PunchRules.BOOM_PER_BAR * gen);
+                line(out, "    Shockwave: " + hp(PunchRules.BOOM_BASE_DAMAGE * shock) + ", "
+                        + num(PunchRules.BOOM_THROW_BLOCKS * shock) + " blocks");
             } else {
                 line(out, "    needs 12 bars selected");
             }
