@@ -20,7 +20,7 @@ final class PowersTab implements MenuTab {
     }
 
     @Override
-    public void render(GuiGraphics g, Font font, int screenW, int screenH, double mouseX, double mouseY) {
+    public void render(GuiGraphics g, Font font, int bodyW, int bodyH, double mouseX, double mouseY) {
         g.m_280056_(font, "Other powers", BUTTON_X, 10, 0xFFB8ECFF, false);
         g.m_280056_(font, "Powers from other mods are in Palladium's own screen.",
                 BUTTON_X, 26, 0xFFEFF2F5, false);
