@@ -39,8 +39,7 @@ final class ProgressTab extends TextTab {
             int cap = UnlockRules.ticksForBar(s.bars + 1);
             // Floored to whole seconds and never negative. 1219 ticks left gives 60 seconds, shown
             // as 1:00.
-            int whole_seconds = Math.max(0, cap - s.progressTicks) / 20;
-            line(out, "Next bar (" + (s.bars + 1) + ") in " + time(whole_seconds));
+            line(out, "Next bar (" + (s.bars + 1) + ") in " + time(Math.max(0, cap - s.progressTicks) / 20));
             // A cap of zero or less shows a full gauge instead of dividing by it.
             line(out, gauge(cap <= 0 ? 1.0 : (double) s.progressTicks / cap), 0xFF8FDCFF);
         }

@@ -142,8 +142,7 @@ final class StatsTab extends TextTab {
             line(out, "Lightning Throw: locked", 0xFF9AA0A8);
         }
         if (s.has("lightning_gauntlet")) {
-            double perSecond = 10.0;
-            line(out, "Gauntlet: " + hp(perSecond) + " a second");
+            line(out, "Gauntlet: " + hp(10.0) + " a second");
             line(out, "    drains " + num(8.5) + "% of the bar a second");
         } else {
             line(out, "Lightning Gauntlet: locked", 0xFF9AA0A8);
