@@ -449,14 +449,14 @@ public class UnlockScreen extends Screen {
         // LOCKED icons are dimmed to 0.35 through drawIcon's shader color.
         drawIcon(g, n.icon(), x + 3, y + 3, status == Status.LOCKED ? 0.35F : 1.0F);
 
-        String t = badge(n.id());
-        if (!t.isEmpty()) {
+        String badge = badge(n.id());
+        if (!badge.isEmpty()) {
             g.m_280168_().m_85836_();
             // z = 200 keeps the badge above the icon. The x offset uses the width × 0.6 so the
             // scaled text ends 2 px from the right edge.
-            g.m_280168_().m_252880_(x + SQ - 2 - f_96547_.m_92895_(t) * 0.6F, y + SQ - 8, 200);
+            g.m_280168_().m_252880_(x + SQ - 2 - f_96547_.m_92895_(badge) * 0.6F, y + SQ - 8, 200);
             g.m_280168_().m_85841_(0.6F, 0.6F, 1F);
-            g.m_280056_(f_96547_, t, 0, 0, status == Status.LOCKED ? 0xFF9AA0A8 : 0xFFEFF2F5, true);
+            g.m_280056_(f_96547_, badge, 0, 0, status == Status.LOCKED ? 0xFF9AA0A8 : 0xFFEFF2F5, true);
             g.m_280168_().m_85849_();
         }
     }
