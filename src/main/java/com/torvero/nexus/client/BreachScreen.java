@@ -127,7 +127,7 @@ public class BreachScreen extends Screen {
 		box.m_94182_(false);
 		box.m_94199_(maxLength);
 		box.m_257771_(Component.m_237113_(placeholder));
-		box.m_94202_(0xFFEFF2F5);
+		box.m_94202_(NexusGui.TEXT);
 		if (regex != null) {
 			box.m_94153_(text -> text.matches(regex));
 		}
@@ -236,14 +236,14 @@ public class BreachScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(g);
-		NexusGui.framed(g, left, top, W, H, 0xFF23252B, 0xFFC4C9D0);
+		NexusGui.framed(g, left, top, W, H, NexusGui.PANEL, NexusGui.SILVER);
 
 		g.m_280653_(this.f_96547_, this.f_96539_, left + W / 2, top + 8, 0xFFB8ECFF);
 
 		// Field frames.
 		for (EditBox field : new EditBox[]{nameBox, xBox, yBox, zBox, dimBox}) {
 			NexusGui.framed(g, field.m_252754_() - 4, field.m_252907_() - 4, field.m_5711_() + 8, 18,
-					0xFF1B1D22, field.m_93696_() ? 0xFF8FDCFF : 0xFF6A6F76);
+					NexusGui.FIELD, field.m_93696_() ? NexusGui.LIGHT_BLUE : NexusGui.SILVER_DIM);
 		}
 
 		int statusColor = 0xFF9AA0A8;
@@ -252,10 +252,10 @@ public class BreachScreen extends Screen {
 		// choice.
 		if (!this.localError.isEmpty()) {
 			status = this.localError;
-			statusColor = 0xFFFF7A7A;
+			statusColor = NexusGui.ERROR;
 		} else if (!ClientBreachState.message().isEmpty()) {
 			status = ClientBreachState.message();
-			statusColor = ClientBreachState.isError() ? 0xFFFF7A7A : 0xFF8FDCFF;
+			statusColor = ClientBreachState.isError() ? NexusGui.ERROR : NexusGui.LIGHT_BLUE;
 		} else if (!navigation) {
 			status = "Locked: unlock Breach Navigation in the TorveRo menu";
 			statusColor = 0xFFFF7A7A;

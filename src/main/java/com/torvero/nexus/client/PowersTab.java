@@ -29,10 +29,10 @@ final class PowersTab implements MenuTab {
         boolean hovered = mouseX >= BUTTON_X && mouseX < BUTTON_X + BUTTON_W
                 && mouseY >= BUTTON_Y && mouseY < BUTTON_Y + BUTTON_H;
         NexusGui.framed(g, BUTTON_X, BUTTON_Y, BUTTON_W, BUTTON_H,
-                hovered ? 0xFF3F4C57 : 0xFF3A3A3A,
-                hovered ? 0xFF8FDCFF : 0xFFC4C9D0);
+                hovered ? NexusGui.BUTTON_HOVER : NexusGui.BUTTON,
+                hovered ? NexusGui.LIGHT_BLUE : NexusGui.SILVER);
         // Text centred on the button's middle, set 6 pixels down inside its 20-pixel height.
-        g.m_280137_(font, "Open Palladium powers", BUTTON_X + BUTTON_W / 2, BUTTON_Y + 6, 0xFFEFF2F5);
+        g.m_280137_(font, "Open Palladium powers", BUTTON_X + BUTTON_W / 2, BUTTON_Y + 6, NexusGui.TEXT);
     }
 
     @Override

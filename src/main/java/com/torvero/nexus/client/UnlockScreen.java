@@ -287,7 +287,7 @@ public class UnlockScreen extends Screen {
         drawTabs(g, mouseX, mouseY);
         g.m_280168_().m_85836_();
         g.m_280168_().m_252880_(0, CONTENT_Y, 0);
-        NexusGui.framed(g, 0, 0, PANEL_W, PANEL_H, 0xFF23252B, 0xFFC4C9D0);
+        NexusGui.framed(g, 0, 0, PANEL_W, PANEL_H, NexusGui.PANEL, NexusGui.SILVER);
 
         UnlockTree.Node hovered = null;
         if (abilities) {
@@ -379,7 +379,7 @@ public class UnlockScreen extends Screen {
             int ty = 102;
             // The message wraps to SIDE_W with 10 px per line.
             for (FormattedCharSequence line : f_96547_.m_92923_(FormattedText.m_130775_(msg), SIDE_W)) {
-                g.m_280649_(f_96547_, line, x, ty, err ? 0xFFFF7A7A : 0xFF8FDCFF, false);
+                g.m_280649_(f_96547_, line, x, ty, err ? NexusGui.ERROR : NexusGui.LIGHT_BLUE, false);
                 ty += 10;
             }
         }
@@ -513,7 +513,7 @@ public class UnlockScreen extends Screen {
         g.m_280168_().m_85836_();
         // z = 400 draws the tooltip above node badges at z = 200.
         g.m_280168_().m_252880_(0, 0, 400);
-        NexusGui.framed(g, tx, ty, width, height, 0xFF23252B, 0xFF8FDCFF);
+        NexusGui.framed(g, tx, ty, width, height, NexusGui.PANEL, NexusGui.LIGHT_BLUE);
         int y = ty + 7;
         g.m_280056_(f_96547_, n.name(), tx + 6, y, 0xFFB8ECFF, false);
         y += 12;
@@ -557,7 +557,7 @@ public class UnlockScreen extends Screen {
         // Dims the whole window behind the popup box.
         g.m_280509_(0, 0, f_96543_, f_96544_, 0xA0000000);
         int boxW = 230, boxH = 70, bx = (f_96543_ - boxW) / 2, by = f_96544_ / 2 - 34;
-        NexusGui.framed(g, bx, by, boxW, boxH, 0xFF23252B, 0xFF8FDCFF);
+        NexusGui.framed(g, bx, by, boxW, boxH, NexusGui.PANEL, NexusGui.LIGHT_BLUE);
         g.m_280137_(f_96547_, "Unlock " + pending.name() + "?", f_96543_ / 2, by + 10, 0xFFB8ECFF);
         g.m_280137_(f_96547_, "It costs " + pending.cost() + (pending.cost() == 1 ? " level" : " levels") + " of XP",
                 f_96543_ / 2, by + 24, 0xFFEFF2F5);
