@@ -1,5 +1,6 @@
 package com.torvero.nexus.client;
 
+import com.torvero.nexus.breach.BreachData;
 import com.torvero.nexus.breach.BreachWaypoint;
 import com.torvero.nexus.network.BreachActionPacket;
 import com.torvero.nexus.network.NexusNetwork;
@@ -64,7 +65,7 @@ public class BreachScreen extends Screen {
 		left = (this.f_96543_ - W) / 2;
 		top = (this.f_96544_ - H) / 2;
 
-		nameBox = box(left + 14, top + 29, 122, "Waypoint name", 24, null);
+		nameBox = box(left + 14, top + 29, 122, "Waypoint name", BreachData.MAX_NAME, null);
 		// Action codes sent to the server: 0 save, 1 remove, 2 select, 3 Speed Force.
 		NexusButton save = this.m_142416_(new NexusButton(left + 144, top + 24, 50, 18,
 				Component.m_237113_("Save"), button -> send(0)));
@@ -126,7 +127,7 @@ public class BreachScreen extends Screen {
 		box.m_94182_(false);
 		box.m_94199_(maxLength);
 		box.m_257771_(Component.m_237113_(placeholder));
-		box.m_94202_(0xFFEFF2F5);
+		box.m_94202_(NexusGui.TEXT);
 		if (regex != null) {
 			box.m_94153_(text -> text.matches(regex));
 		}
@@ -235,14 +236,14 @@ public class BreachScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(g);
-		NexusGui.framed(g, left, top, W, H, 0xFF23252B, 0xFFC4C9D0);
+		NexusGui.framed(g, left, top, W, H, NexusGui.PANEL, NexusGui.SILVER);
 
 		g.m_280653_(this.f_96547_, this.f_96539_, left + W / 2, top + 8, 0xFFB8ECFF);
 
 		// Field frames.
 		for (EditBox field : new EditBox[]{nameBox, xBox, yBox, zBox, dimBox}) {
 			NexusGui.framed(g, field.m_252754_() - 4, field.m_252907_() - 4, field.m_5711_() + 8, 18,
-					0xFF1B1D22, field.m_93696_() ? 0xFF8FDCFF : 0xFF6A6F76);
+					NexusGui.FIELD, field.m_93696_() ? NexusGui.LIGHT_BLUE : NexusGui.SILVER_DIM);
 		}
 
 		int statusColor = 0xFF9AA0A8;
@@ -251,10 +252,10 @@ public class BreachScreen extends Screen {
 		// choice.
 		if (!this.localError.isEmpty()) {
 			status = this.localError;
-			statusColor = 0xFFFF7A7A;
+			statusColor = NexusGui.ERROR;
 		} else if (!ClientBreachState.message().isEmpty()) {
 			status = ClientBreachState.message();
-			statusColor = ClientBreachState.isError() ? 0xFFFF7A7A : 0xFF8FDCFF;
+			statusColor = ClientBreachState.isError() ? NexusGui.ERROR : NexusGui.LIGHT_BLUE;
 		} else if (!navigation) {
 			status = "Locked: unlock Breach Navigation in the TorveRo menu";
 			statusColor = 0xFFFF7A7A;
@@ -274,7 +275,7 @@ public class BreachScreen extends Screen {
 	private static String describeChosen() {
 		BreachWaypoint target = ClientBreachState.target();
 		// Anything other than kind 1 with a target is shown as the Speed Force.
-		if (target == null || ClientBreachState.kind() != 1) {
+		if (target == null || ClientBreachState.kind() != BreachData.KIND_COORDS) {
 			return "Speed Force";
 		}
 		return target.name() + " (" + trim(target.x()) + ", " + trim(target.y()) + ", " + trim(target.z()) + ")";

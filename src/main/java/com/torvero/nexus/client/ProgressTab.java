@@ -32,15 +32,14 @@ final class ProgressTab extends TextTab {
         UnlockState s = ClientUnlockState.state();
         heading(out, "Speed bars");
         // Counts above 12 are labelled as command-set instead of being shown out of 12.
-        line(out, "Unlocked: " + s.bars + (s.bars > 12 ? " (set by a command)" : " / 12"));
-        if (s.bars >= 12) {
+        line(out, "Unlocked: " + s.bars + (s.bars > UnlockRules.MAX_BARS ? " (set by a command)" : " / 12"));
+        if (s.bars >= UnlockRules.MAX_BARS) {
             line(out, "All the bars you can earn by running are unlocked.", 0xFF8FDCFF);
         } else {
             int cap = UnlockRules.ticksForBar(s.bars + 1);
             // Floored to whole seconds and never negative. 1219 ticks left gives 60 seconds, shown
             // as 1:00.
-            int whole_seconds = Math.max(0, cap - s.progressTicks) / 20;
-            line(out, "Next bar (" + (s.bars + 1) + ") in " + time(whole_seconds));
+            line(out, "Next bar (" + (s.bars + 1) + ") in " + time(Math.max(0, cap - s.progressTicks) / 20));
             // A cap of zero or less shows a full gauge instead of dividing by it.
             line(out, gauge(cap <= 0 ? 1.0 : (double) s.progressTicks / cap), 0xFF8FDCFF);
         }
@@ -48,7 +47,7 @@ final class ProgressTab extends TextTab {
 
         heading(out, "Time each bar takes");
         int total = 0;
-        for (int bar = 2; bar <= 12; bar++) {
+        for (int bar = 2; bar <= UnlockRules.MAX_BARS; bar++) {
             // Each bar's time is rounded to the nearest second. The running total adds these
             // rounded values, so it can drift slightly from the exact tick sum.
             int need = Math.round(UnlockRules.ticksForBar(bar) / 20.0F);

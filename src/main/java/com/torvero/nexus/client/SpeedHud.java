@@ -7,6 +7,7 @@ import com.torvero.nexus.breach.BreachAbility;
 import com.torvero.nexus.flash.FlashTimeAbility;
 import com.torvero.nexus.remnant.TimeRemnantAbility;
 import com.torvero.nexus.speed.PhaseState;
+import com.torvero.nexus.unlock.UnlockRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class SpeedHud {
     private static final int PER_ROW = 8;
 
     // Number of bar slots drawn: at least 12, more if the unlocked or selected level is higher.
-    private static int totalBars = 12;
+    private static int totalBars = UnlockRules.MAX_BARS;
     /**
      * Eight 8 px bars and seven 2 px gaps make 64 + 14 = 78 px. Bars are placed from barsLeft =
      * right - ROW_W, so every row ends at the same right edge as the first box.
@@ -135,7 +136,7 @@ public final class SpeedHud {
         }
         // Must be set before any barX call, because barX reads totalBars to size the last row.
         // With 5 bars unlocked and level 14 there are 14 slots: a full row of 8, then a row of 6.
-        totalBars = Math.max(12, Math.max(ClientUnlockState.bars(), ClientSpeedState.level));
+        totalBars = Math.max(UnlockRules.MAX_BARS, Math.max(ClientUnlockState.bars(), ClientSpeedState.level));
         int barsLeft = right - ROW_W;
         // Bars start 5 px below the bottom of the box row.
         int barsTop  = boxTop + BOX + 5;
@@ -209,7 +210,7 @@ public final class SpeedHud {
                              int innerFill, int innerTop, int innerBottom) {
         roundedFill(g, x, y, w, h, roundedRadius, SILVER);
         g.m_280509_(x + roundedRadius, y,         x + w - roundedRadius, y + 1,         SILVER_LIGHT);
-        g.m_280509_(x + roundedRadius, y + h - 1, x + w - roundedRadius, y + h - 0 + 1 - 1, SILVER_DARK);
+        g.m_280509_(x + roundedRadius, y + h - 1, x + w - roundedRadius, y + h,         SILVER_DARK);
 
         // Inner fill: 1 px inset with a radius one smaller (at least 1). The top and bottom
         // rows only cover the straight part, so the rounded corners stay clean.
@@ -221,7 +222,7 @@ public final class SpeedHud {
         // The extra rows are drawn only when they differ from the fill, so flat fills cost one
         // roundedFill.
         if (innerTop != innerFill) g.m_280509_(iX + iR, iY,         iX + iW - iR, iY + 1,         innerTop);
-        if (innerBottom != innerFill) g.m_280509_(iX + iR, iY + iH - 1, iX + iW - iR, iY + iH - 0, innerBottom);
+        if (innerBottom != innerFill) g.m_280509_(iX + iR, iY + iH - 1, iX + iW - iR, iY + iH, innerBottom);
     }
 
     /**

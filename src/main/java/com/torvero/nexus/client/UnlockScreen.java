@@ -98,7 +98,7 @@ public class UnlockScreen extends Screen {
         activeTab = Math.max(0, Math.min(lastTab, tabs.size() - 1));
         ClientUnlockState.clearMessage();
         // Action 0 carries no node id. confirm() sends action 1 with the node id.
-        NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(0, ""));
+        NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(UnlockActionPacket.REQUEST, ""));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class UnlockScreen extends Screen {
      */
     private void confirm() {
         if (pending != null) {
-            NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(1, pending.id()));
+            NexusNetwork.CHANNEL.sendToServer(new UnlockActionPacket(UnlockActionPacket.UNLOCK, pending.id()));
             pending = null;
         }
     }
@@ -287,7 +287,7 @@ public class UnlockScreen extends Screen {
         drawTabs(g, mouseX, mouseY);
         g.m_280168_().m_85836_();
         g.m_280168_().m_252880_(0, CONTENT_Y, 0);
-        NexusGui.framed(g, 0, 0, PANEL_W, PANEL_H, 0xFF23252B, 0xFFC4C9D0);
+        NexusGui.framed(g, 0, 0, PANEL_W, PANEL_H, NexusGui.PANEL, NexusGui.SILVER);
 
         UnlockTree.Node hovered = null;
         if (abilities) {
@@ -358,11 +358,11 @@ public class UnlockScreen extends Screen {
                 x, 50, 0xFF9AA0A8, false);
 
         // A count above 12 drops the " / 12" suffix.
-        String barsText = "Speed bars " + state.bars + (state.bars > 12 ? "" : " / 12");
+        String barsText = "Speed bars " + state.bars + (state.bars > UnlockRules.MAX_BARS ? "" : " / 12");
         g.m_280056_(f_96547_, barsText, x, 66, 0xFFEFF2F5, false);
 
         String nextText;
-        if (state.bars >= 12) {
+        if (state.bars >= UnlockRules.MAX_BARS) {
             nextText = "All bars unlocked";
         } else {
             // Remaining ticks are clamped at 0, then divided by 20 to get whole seconds. Example:
@@ -379,7 +379,7 @@ public class UnlockScreen extends Screen {
             int ty = 102;
             // The message wraps to SIDE_W with 10 px per line.
             for (FormattedCharSequence line : f_96547_.m_92923_(FormattedText.m_130775_(msg), SIDE_W)) {
-                g.m_280649_(f_96547_, line, x, ty, err ? 0xFFFF7A7A : 0xFF8FDCFF, false);
+                g.m_280649_(f_96547_, line, x, ty, err ? NexusGui.ERROR : NexusGui.LIGHT_BLUE, false);
                 ty += 10;
             }
         }
@@ -449,14 +449,14 @@ public class UnlockScreen extends Screen {
         // LOCKED icons are dimmed to 0.35 through drawIcon's shader color.
         drawIcon(g, n.icon(), x + 3, y + 3, status == Status.LOCKED ? 0.35F : 1.0F);
 
-        String t = badge(n.id());
-        if (!t.isEmpty()) {
+        String badge = badge(n.id());
+        if (!badge.isEmpty()) {
             g.m_280168_().m_85836_();
             // z = 200 keeps the badge above the icon. The x offset uses the width × 0.6 so the
             // scaled text ends 2 px from the right edge.
-            g.m_280168_().m_252880_(x + SQ - 2 - f_96547_.m_92895_(t) * 0.6F, y + SQ - 8, 200);
+            g.m_280168_().m_252880_(x + SQ - 2 - f_96547_.m_92895_(badge) * 0.6F, y + SQ - 8, 200);
             g.m_280168_().m_85841_(0.6F, 0.6F, 1F);
-            g.m_280056_(f_96547_, t, 0, 0, status == Status.LOCKED ? 0xFF9AA0A8 : 0xFFEFF2F5, true);
+            g.m_280056_(f_96547_, badge, 0, 0, status == Status.LOCKED ? 0xFF9AA0A8 : 0xFFEFF2F5, true);
             g.m_280168_().m_85849_();
         }
     }
@@ -474,7 +474,7 @@ public class UnlockScreen extends Screen {
     private void drawIcon(GuiGraphics g, String icon, int x, int y, float alpha) {
         // Passing alpha as the RGB factors darkens the icon instead of making it transparent. The
         // color is reset at the end so later draws are not tinted.
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(alpha, alpha, alpha, 1.0F);
+        RenderSystem.setShaderColor(alpha, alpha, alpha, 1.0F);
         RenderSystem.enableBlend();
         if (icon.equals("heart")) {
             // A vanilla heart drawn over its container.
@@ -496,7 +496,7 @@ public class UnlockScreen extends Screen {
             g.m_280163_(new ResourceLocation("torvero_nexus", "textures/icon/" + icon + ".png"),
                     x, y, 0, 0, 16, 16, 16, 16);
         }
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     private void drawTooltip(GuiGraphics g, UnlockState state, UnlockTree.Node n, int mouseX, int mouseY) {
@@ -513,7 +513,7 @@ public class UnlockScreen extends Screen {
         g.m_280168_().m_85836_();
         // z = 400 draws the tooltip above node badges at z = 200.
         g.m_280168_().m_252880_(0, 0, 400);
-        NexusGui.framed(g, tx, ty, width, height, 0xFF23252B, 0xFF8FDCFF);
+        NexusGui.framed(g, tx, ty, width, height, NexusGui.PANEL, NexusGui.LIGHT_BLUE);
         int y = ty + 7;
         g.m_280056_(f_96547_, n.name(), tx + 6, y, 0xFFB8ECFF, false);
         y += 12;
@@ -531,7 +531,7 @@ public class UnlockScreen extends Screen {
         // Order matters: "torvero" is zero-cost, so it must be checked before the zero-cost
         // note.
         if (n.id().equals("torvero")) {
-            note = "Speed bars " + state.bars + (state.bars > 12 ? "" : " / 12");
+            note = "Speed bars " + state.bars + (state.bars > UnlockRules.MAX_BARS ? "" : " / 12");
             color = 0xFF8FDCFF;
         } else if (status == Status.UNLOCKED) {
             note = "Unlocked";
@@ -557,7 +557,7 @@ public class UnlockScreen extends Screen {
         // Dims the whole window behind the popup box.
         g.m_280509_(0, 0, f_96543_, f_96544_, 0xA0000000);
         int boxW = 230, boxH = 70, bx = (f_96543_ - boxW) / 2, by = f_96544_ / 2 - 34;
-        NexusGui.framed(g, bx, by, boxW, boxH, 0xFF23252B, 0xFF8FDCFF);
+        NexusGui.framed(g, bx, by, boxW, boxH, NexusGui.PANEL, NexusGui.LIGHT_BLUE);
         g.m_280137_(f_96547_, "Unlock " + pending.name() + "?", f_96543_ / 2, by + 10, 0xFFB8ECFF);
         g.m_280137_(f_96547_, "It costs " + pending.cost() + (pending.cost() == 1 ? " level" : " levels") + " of XP",
                 f_96543_ / 2, by + 24, 0xFFEFF2F5);
