@@ -1,6 +1,7 @@
 package com.torvero.nexus.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.torvero.nexus.TorveRoNexus;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
@@ -10,7 +11,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Registers the client-side key binding that toggles the cowl. */
-@Mod.EventBusSubscriber(modid = com.torvero.nexus.TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class CowlKeys {
 
     /**

@@ -90,11 +90,11 @@ public final class CuriosRingRenderer {
             Object renderer = Proxy.newProxyInstance(rendererType.getClassLoader(),
                     new Class<?>[]{rendererType}, handler);
             // The registry takes a Supplier, and this one hands out the same proxy every time.
-            java.util.function.Supplier<Object> supplier = () -> renderer;
+            Supplier<Object> supplier = () -> renderer;
 
             // Looked up by the signature register(Item, Supplier). A mismatch throws and ends in
             // the warning below.
-            Method register = registry.getMethod("register", Item.class, java.util.function.Supplier.class);
+            Method register = registry.getMethod("register", Item.class, Supplier.class);
             register.invoke(null, SuitRingItems.SUIT_RING.get(), supplier);
         } catch (Throwable error) {
             // Throwable also catches linkage errors. The game keeps running, and only the ring
@@ -112,8 +112,7 @@ public final class CuriosRingRenderer {
             ItemStack stack = (ItemStack) args[0];
             Object slotContext = args[1];
             PoseStack poseStack = (PoseStack) args[2];
-            net.minecraft.client.renderer.entity.RenderLayerParent<?, ?> parent =
-                    (net.minecraft.client.renderer.entity.RenderLayerParent<?, ?>) args[3];
+            RenderLayerParent<?, ?> parent = (RenderLayerParent<?, ?>) args[3];
             MultiBufferSource buffer = (MultiBufferSource) args[4];
             int light = (int) args[5];
 

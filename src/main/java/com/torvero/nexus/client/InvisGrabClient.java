@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 
 /**
  * Tells the server whether the player holds the use key while invisible, via
- * {@link com.torvero.nexus.network.InvisGrabPacket}. A packet is sent only when that state changes.
+ * {@link InvisGrabPacket}. A packet is sent only when that state changes.
  */
 @Mod.EventBusSubscriber(modid = TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class InvisGrabClient {
@@ -38,13 +38,13 @@ public final class InvisGrabClient {
         // Any failed condition counts as not holding. Opening a screen or losing invisibility
         // therefore sends a release.
         boolean holding = player != null && mc.f_91080_ == null
-                && com.torvero.nexus.speed.InvisGrabEvents.isInvisible(player)
+                && InvisGrabEvents.isInvisible(player)
                 && mc.f_91066_.f_92095_.m_90857_();   // use key held
 
         // One packet per change rather than one per tick.
         if (holding != sent) {
             sent = holding;
-            NexusNetwork.CHANNEL.sendToServer(new com.torvero.nexus.network.InvisGrabPacket(holding));
+            NexusNetwork.CHANNEL.sendToServer(new InvisGrabPacket(holding));
         }
     }
 
@@ -52,6 +52,6 @@ public final class InvisGrabClient {
     public static void onLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         // Reset without sending, so the next session starts from false.
         sent = false;
-        com.torvero.nexus.client.ClientVibratingEntities.clear();   // drop vibration state on disconnect
+        ClientVibratingEntities.clear();   // drop vibration state on disconnect
     }
 }
