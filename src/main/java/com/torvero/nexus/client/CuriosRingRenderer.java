@@ -127,7 +127,7 @@ public final class CuriosRingRenderer {
 
             EntityModel<?> model = parent.m_7200_();
             // Models that are not humanoid have no arms to attach to, so nothing is drawn.
-            if (!((Object) model instanceof HumanoidModel<?> humanoid)) return;
+            if (!(model instanceof HumanoidModel<?> humanoid)) return;
 
             // Even slot indices go on the right arm and odd ones on the left. For example, 0 is
             // right, 1 is left and 2 is right.

@@ -28,9 +28,9 @@ public final class PlayerLightningColor {
                 AbilityInstance ability = AbilityUtil.getInstance(player,
                         TorveRoNexus.SPEEDSTER_POWER, "lightning_color");
                 if (ability != null) {
-                    int r = (int) ability.getProperty(LightningColorAbility.RED);
-                    int g = (int) ability.getProperty(LightningColorAbility.GREEN);
-                    int b = (int) ability.getProperty(LightningColorAbility.BLUE);
+                    int r = ability.getProperty(LightningColorAbility.RED);
+                    int g = ability.getProperty(LightningColorAbility.GREEN);
+                    int b = ability.getProperty(LightningColorAbility.BLUE);
                     return ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF);
                 }
             } catch (RuntimeException ignored) {

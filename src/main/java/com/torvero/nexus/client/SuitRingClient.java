@@ -95,8 +95,7 @@ public final class SuitRingClient {
         poseStack.m_252781_(Axis.f_252529_.m_252977_(200.0F));
         poseStack.m_252781_(Axis.f_252436_.m_252977_(side * -135.0F));
         poseStack.m_252880_(side * 5.6F, 0.0F, 0.0F);
-        PlayerRenderer renderer =
-                (PlayerRenderer) (Object) mc.m_91290_().m_114382_(player);
+        PlayerRenderer renderer = (PlayerRenderer) mc.m_91290_().m_114382_(player);
         // The arm drawn follows the player's main arm, matching side.
         if (right) {
             renderer.m_117770_(poseStack, event.getMultiBufferSource(), event.getPackedLight(),

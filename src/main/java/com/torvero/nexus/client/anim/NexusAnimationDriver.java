@@ -150,17 +150,17 @@ public final class NexusAnimationDriver {
         // Phase grab / flurry loop while active, if their animations exist.
         AbilityInstance grabHolder =
                 AbilityUtil.getInstance(player, TorveRoNexus.SPEEDSTER_POWER, "speed");
-        // The casts assume the property holds a non-null Integer. Grab and flurry are skipped when
+        // Each property is assumed to hold a non-null Integer. Grab and flurry are skipped when
         // their animation is missing, and the run check below takes over.
         if (grabHolder != null
-                && ((Integer) grabHolder.getProperty(SpeedAbility.GRAB)) == 1
+                && grabHolder.getProperty(SpeedAbility.GRAB) == 1
                 && NexusAnimations.exists(LOOP_PHASE_GRAB)) {
             return LOOP_PHASE_GRAB;
         }
         AbilityInstance flurryHolder =
                 AbilityUtil.getInstance(player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         if (flurryHolder != null
-                && ((Integer) flurryHolder.getProperty(SpeedAbility.FLURRY)) == 1
+                && flurryHolder.getProperty(SpeedAbility.FLURRY) == 1
                 && NexusAnimations.exists(LOOP_FLURRY)) {
             return LOOP_FLURRY;
         }
@@ -169,7 +169,7 @@ public final class NexusAnimationDriver {
         AbilityInstance speed =
                 AbilityUtil.getInstance(player, TorveRoNexus.SPEEDSTER_POWER, "speed");
         boolean enoughBars = speed != null
-                && ((Integer) speed.getProperty(SpeedAbility.BARS)) >= RUN_MIN_BARS;
+                && speed.getProperty(SpeedAbility.BARS) >= RUN_MIN_BARS;
         if (enoughBars && player.m_20142_() && !player.m_20069_() && !player.m_6069_()
                 && !player.m_6144_() && !player.m_6047_()) {
             boolean fast = AbilityUtil.isEnabled(player, TorveRoNexus.SPEEDSTER_POWER,
