@@ -56,10 +56,8 @@ public final class RemnantTrailClient {
 
         // Append a segment into the remnant's trail.
         TrailHandler handler = ((PalladiumEntityExtension) remnant).palladium$getTrailHandler();
-        // The raw map is cast unchecked. Lists are keyed by renderer instance and created lazily.
-        Map trails = handler.getTrails();
-        List<TrailSegmentEntity> trail =
-                (List<TrailSegmentEntity>) trails.computeIfAbsent(renderer, r -> new LinkedList<>());
+        // Lists are keyed by renderer instance and created lazily.
+        List<TrailSegmentEntity> trail = handler.getTrails().computeIfAbsent(renderer, r -> new LinkedList<>());
 
         TrailSegmentEntity seg = new TrailSegmentEntity(remnant, renderer);
         seg.m_6034_(now.f_82479_, now.f_82480_, now.f_82481_);
