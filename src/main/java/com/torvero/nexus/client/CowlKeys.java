@@ -10,6 +10,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Registers the client-side key binding that toggles the cowl. */
 @Mod.EventBusSubscriber(modid = TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class CowlKeys {
@@ -22,7 +24,7 @@ public final class CowlKeys {
             "key.torvero_nexus.cowl_off",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            72, // H
+            GLFW.GLFW_KEY_H,
             "key.categories.torvero_nexus");
 
     private CowlKeys() {}

@@ -9,6 +9,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Key of the Suit Ring, K by default.
  */
@@ -16,10 +18,9 @@ import net.minecraftforge.fml.common.Mod;
         value = Dist.CLIENT)
 public final class SuitRingKeys {
 
-    // 75 is the GLFW key code of K.
     public static final KeyMapping SUIT_RING = new KeyMapping(
             "key.torvero_nexus.suit_ring", KeyConflictContext.IN_GAME,
-            InputConstants.Type.KEYSYM, 75,
+            InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K,
             "key.categories.torvero_nexus");
 
     private SuitRingKeys() {
