@@ -39,13 +39,13 @@ public class LightningBoltRenderer extends EntityRenderer<LightningBoltEntity> {
                         MultiBufferSource bufferSource, int packedLight) {
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
 
-        Vec3 m = entity.m_20184_();
+        Vec3 motion = entity.m_20184_();
         // Without motion there is no direction to draw along, so only super's rendering remains.
-        if (m.m_82556_() < 1.0E-6) return;
+        if (motion.m_82556_() < 1.0E-6) return;
 
         // The bolt extends from behind the entity origin to ahead of it, along
         // the flight direction, with jagged sideways kinks.
-        Vec3 dir = m.m_82541_();
+        Vec3 dir = motion.m_82541_();
         // Two perpendicular axes for the kinks.
         Vec3 side = dir.m_82537_(new Vec3(0, 1, 0));
         // The cross product with world up vanishes when the bolt flies straight up or down; the x
@@ -90,21 +90,21 @@ public class LightningBoltRenderer extends EntityRenderer<LightningBoltEntity> {
     }
 
     /**
-     * The blue channel is b2 because b is the end point.
+     * One segment from {@code from} to {@code to}, in the colour r, g, b.
      */
     private static void line(VertexConsumer lines, Matrix4f pose,
-                             Matrix3f normal, Vec3 a,
-                             Vec3 b, float r, float g, float b2) {
-        Vec3 d = b.m_82546_(a);
+                             Matrix3f normal, Vec3 from,
+                             Vec3 to, float r, float g, float b) {
+        Vec3 d = to.m_82546_(from);
         double len = d.m_82553_();
         if (len < 1.0E-5) return;
         float nx = (float) (d.f_82479_ / len);
         float ny = (float) (d.f_82480_ / len);
         float nz = (float) (d.f_82481_ / len);
-        lines.m_252986_(pose, (float) a.f_82479_, (float) a.f_82480_, (float) a.f_82481_)
-                .m_85950_(r, g, b2, 1.0F).m_252939_(normal, nx, ny, nz).m_5752_();
-        lines.m_252986_(pose, (float) b.f_82479_, (float) b.f_82480_, (float) b.f_82481_)
-                .m_85950_(r, g, b2, 1.0F).m_252939_(normal, nx, ny, nz).m_5752_();
+        lines.m_252986_(pose, (float) from.f_82479_, (float) from.f_82480_, (float) from.f_82481_)
+                .m_85950_(r, g, b, 1.0F).m_252939_(normal, nx, ny, nz).m_5752_();
+        lines.m_252986_(pose, (float) to.f_82479_, (float) to.f_82480_, (float) to.f_82481_)
+                .m_85950_(r, g, b, 1.0F).m_252939_(normal, nx, ny, nz).m_5752_();
     }
 
     @Override

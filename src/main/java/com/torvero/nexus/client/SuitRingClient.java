@@ -85,10 +85,10 @@ public final class SuitRingClient {
         poseStack.m_252880_(side * (pushX + 0.64000005F), pushY + -0.6F + equip * -0.6F,
                 pushZ + -0.71999997F);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(side * 45.0F));
-        float swing2 = Mth.m_14031_(swing * swing * 3.1415927F);
-        float swing3 = Mth.m_14031_(sqrtSwing * 3.1415927F);
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(side * swing3 * 70.0F));
-        poseStack.m_252781_(Axis.f_252403_.m_252977_(side * swing2 * -20.0F));
+        float swingRoll = Mth.m_14031_(swing * swing * 3.1415927F);
+        float swingYaw = Mth.m_14031_(sqrtSwing * 3.1415927F);
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(side * swingYaw * 70.0F));
+        poseStack.m_252781_(Axis.f_252403_.m_252977_(side * swingRoll * -20.0F));
         RenderSystem.setShaderTexture(0, player.m_108560_());
         poseStack.m_252880_(side * -1.0F, 3.6F, 3.5F);
         poseStack.m_252781_(Axis.f_252403_.m_252977_(side * 120.0F));

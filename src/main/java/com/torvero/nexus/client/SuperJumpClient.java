@@ -35,12 +35,12 @@ public final class SuperJumpClient {
         if (!ClientSpeedState.active || ClientSpeedState.level < MIN_BARS) return;
         if (!PowerUtil.hasPower(player, TorveRoNexus.SPEEDSTER_POWER)) return;
 
-        Vec3 m = player.m_20184_();
+        Vec3 motion = player.m_20184_();
         // The squared horizontal speed is compared directly to avoid a square root. 0.0025 is 0.05
         // squared, so slower jumps keep vanilla motion.
-        if (m.f_82479_ * m.f_82479_ + m.f_82481_ * m.f_82481_ < MOVING) return;
+        if (motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_ < MOVING) return;
 
         // Scale the whole jump vector by sqrt(JUMP_FACTOR); the direction is preserved.
-        player.m_20334_(m.f_82479_ * SPEED_FACTOR, m.f_82480_ * SPEED_FACTOR, m.f_82481_ * SPEED_FACTOR);
+        player.m_20334_(motion.f_82479_ * SPEED_FACTOR, motion.f_82480_ * SPEED_FACTOR, motion.f_82481_ * SPEED_FACTOR);
     }
 }
