@@ -131,7 +131,7 @@ public final class NexusAnimationDriver {
     public static boolean isWallRunAnimationPlaying(AbstractClientPlayer player) {
         // This recomputes the choice rather than reading what is playing, so it follows the same
         // priority as the loop set each tick.
-        return "wall_run".equals(chooseLoop(player));
+        return LOOP_WALL_RUN.equals(chooseLoop(player));
     }
 
     private static final String LOOP_WALL_RUN = "wall_run";
