@@ -75,7 +75,7 @@ public final class IdleLightningClient {
         // Ticks 40 and 41 share a shape, and each player gets their own pattern. Every bolt draws
         // from this one stream, so adding or reordering an rng call reshapes all later bolts.
         for (int bolt = 0; bolt < BOLTS; bolt++) {
-            float angle = rng.m_188501_() * Mth2.TWO_PI;
+            float angle = rng.m_188501_() * TWO_PI;
             float startRadius = rng.m_188501_() * START_RADIUS;
             float startX = (float) Math.cos(angle) * startRadius;
             float startZ = (float) Math.sin(angle) * startRadius;
@@ -149,7 +149,5 @@ public final class IdleLightningClient {
         return dx * dx + dy * dy + dz * dz < 0.0001;
     }
 
-    private static final class Mth2 {
-        static final float TWO_PI = 6.2831855F;
-    }
+    private static final float TWO_PI = 6.2831855F;
 }
