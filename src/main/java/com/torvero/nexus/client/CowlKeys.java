@@ -1,6 +1,7 @@
 package com.torvero.nexus.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.torvero.nexus.TorveRoNexus;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
@@ -9,8 +10,10 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Registers the client-side key binding that toggles the cowl. */
-@Mod.EventBusSubscriber(modid = com.torvero.nexus.TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TorveRoNexus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class CowlKeys {
 
     /**
@@ -21,7 +24,7 @@ public final class CowlKeys {
             "key.torvero_nexus.cowl_off",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            72, // H
+            GLFW.GLFW_KEY_H,
             "key.categories.torvero_nexus");
 
     private CowlKeys() {}
